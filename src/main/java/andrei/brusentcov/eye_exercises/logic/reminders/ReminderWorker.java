@@ -1,0 +1,155 @@
+package andrei.brusentcov.eye_exercises.logic.reminders;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.media.AudioAttributes;
+import android.media.RingtoneManager;
+import android.net.Uri;
+
+import androidx.core.app.h_2;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+import androidx.work.c_2;
+
+import app.base.DrawableResources;
+import app.base.ReminderStrings;
+
+import app.reminder.ReminderSettings;
+
+import java.util.concurrent.TimeUnit;
+
+import m0.p_2;
+import m0.y_2;
+
+/**
+ * Posts the reminder notification and queues the next run. Subclasses choose the activity that
+ * opens on tap.
+ */
+public abstract class ReminderWorker extends Worker {
+    public ReminderWorker(Context context, WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    public static void scheduleNext(ReminderSettings info, Context parentContext, Class clazz) {
+        try {
+            // A value of -1 means there is no next time, and then any pending work is cancelled.
+            if (info.isActive() && info.millisUntilNext() != -1) {
+                long millisSinceSched = info.millisUntilNext();
+
+                p_2 workRequest =
+                        new p_2.a_2(clazz)
+                                .j(millisSinceSched, TimeUnit.MILLISECONDS)
+                                .a("notificationWork")
+                                .b();
+
+                // REPLACE under one unique name keeps at most one pending reminder.
+                y_2.f(parentContext).b(
+                        "notificationWork",
+                        m0.f_2.REPLACE,
+                        workRequest
+                ).a();
+            } else {
+                // Any failure while scheduling or cancelling is swallowed, so the caller never
+                // sees an exception.
+                y_2.f(parentContext)
+                        .c("notificationWork");
+            }
+        } catch (Throwable ignored) {
+            // Scheduling failures are ignored so that reminders never crash the app.
+        }
+    }
+
+    @Override
+    public c_2.a_2 p() {
+        Context context = a();
+
+        ReminderSettings info = ReminderSettings.load(context);
+        if (!info.isActive()) {
+            return c_2.a_2.c();
+        }
+
+        // FLAG_IMMUTABLE is required for PendingIntents on recent Android versions.
+        PendingIntent pendingIntent = PendingIntent.getActivity(
+                a(),
+                456456,
+                createContentIntent(),
+                PendingIntent.FLAG_IMMUTABLE
+        );
+
+        Resources resources = context.getResources();
+        NotificationManager notificationManager =
+                (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        String CHANNEL_ID = "EXE_CHECK_REMINDER";
+        String CHANNEL_NAME = resources.getString(ReminderStrings.reminderChannelTitle);
+
+        // The channel must exist before posting on Android 8 and later, or the notification is
+        // dropped.
+        createChannel(notificationManager, CHANNEL_ID, CHANNEL_NAME);
+
+        h_2 builder = new h_2(context, CHANNEL_ID)
+                .g(resources.getString(ReminderStrings.checkYourEyes))
+                .f(info.describe(context))
+                .j(DrawableResources.notificationIcon)
+                .e(pendingIntent)
+                .d(true);
+
+        // Durations are in milliseconds and alternate off and on: 300 off, 400 on, 500 off, 600
+        // on.
+        long[] pattern = {300, 400, 500, 600};
+        builder.l(pattern);
+        builder.i(0xFF00FF00, 600, 600);
+        builder.k(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+
+        // Id 0 is reused, so each reminder replaces the previous one.
+        notificationManager.notify(0, builder.a());
+
+        // Rescheduling happens only after a post. Inactive settings return early, so the chain
+        // stops.
+        scheduleNext(info, context, getClass());
+        return c_2.a_2.c();
+    }
+
+    /**
+     * Sound, vibration and light settings only apply when the channel is created. The system keeps
+     * an existing channel's settings.
+     */
+    public void createChannel(NotificationManager notificationManager, String CHANNEL_ID, String CHANNEL_NAME) {
+        // Create the channel only if it does not exist yet
+        if (notificationManager.getNotificationChannel(CHANNEL_ID) == null) {
+            NotificationChannel notificationChannel = new NotificationChannel(
+                    CHANNEL_ID,
+                    CHANNEL_NAME,
+                    NotificationManager.IMPORTANCE_HIGH
+            );
+            // Adds NotificationChannel description.
+            String description = CHANNEL_NAME;
+            notificationChannel.setDescription(description);
+            // Sets NotificationChannel sound.
+            Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+            AudioAttributes audioAttributes = new AudioAttributes.Builder()
+                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                    .setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
+                    .build();
+            notificationChannel.setSound(sound, audioAttributes);
+            // Set notificationChannel Vibration Pattern.
+            notificationChannel.setVibrationPattern(new long[]{300, 400, 500, 600});
+            // Sets notificationChannel LightColor.
+            notificationChannel.setLightColor(0xFF00FF00);
+            notificationManager.createNotificationChannel(notificationChannel);
+        }
+    }
+
+    public Intent createContentIntent() {
+        Context context = a();
+
+        Intent intent = new Intent(context, getActivityClass());
+        return intent;
+    }
+
+    public abstract Class getActivityClass();
+}

@@ -1,0 +1,20 @@
+package app.base;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * Application base class whose subclass supplies the activity class that exercises are launched
+ * in.
+ */
+public abstract class BaseApp extends Application
+{
+    public abstract Class getActivityClass();
+
+    public static BaseApp getInstance(Context context)
+    {
+        // Assumes the application object is a BaseApp; otherwise the cast throws
+        // ClassCastException.
+        return (BaseApp) context.getApplicationContext();
+    }
+}
