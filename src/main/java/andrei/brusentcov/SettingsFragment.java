@@ -3,62 +3,60 @@ package andrei.brusentcov;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 
 import app.base.ReminderStrings;
-import base.XmlResources;
+import app.base.XmlResources;
 
-import links.LinkOpener;
+import andrei.brusentcov.eye_exercises.logic.Helper;
 
-import app.ui.FeedbackHelper;
+public class SettingsFragment extends androidx.preference.PreferenceFragmentCompat {
 
-public class SettingsFragment extends androidx.preference.g_2 {
-
-    public static SettingsFragment fromActivity(d_2 activity) {
+    public static SettingsFragment fromActivity(AppCompatActivity activity) {
         // Throws ClassCastException if the returned object is not a SettingsFragment.
-        return (SettingsFragment) activity.e0().f0("SETTINGS_FRAGMENT");
+        return (SettingsFragment) activity.getSupportFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT");
     }
 
-    private void setupPrivacyPreference(final d_2 activity, boolean userHasFeedback) {
-        Preference openPolicy = g("PRIVACY_POLICY");
+    private void setupPrivacyPreference(final AppCompatActivity activity, boolean userHasFeedback) {
+        Preference openPolicy = findPreference("PRIVACY_POLICY");
         // If the preference is missing from the inflated screen, nothing is set up for it.
         if (openPolicy == null) {
             return;
         }
         if (userHasFeedback) {
-            openPolicy.w0(false);
+            openPolicy.setVisible(false);
         }
-        openPolicy.q0(preference -> onPrivacyClicked(activity, preference));
+        openPolicy.setOnPreferenceClickListener(preference -> onPrivacyClicked(activity, preference));
     }
 
-    private boolean onPrivacyClicked(final d_2 activity, Preference preference) {
+    private boolean onPrivacyClicked(final AppCompatActivity activity, Preference preference) {
         openPolicy(activity);
         // The handler returns false after opening the link.
         return false;
     }
 
     private void openPolicy(Context context) {
-        LinkOpener.open(context, "http://" + context.getString(ReminderStrings.privacyPolicyHost));
+        Helper.OpenLinkSafe("http://" + context.getString(ReminderStrings.privacyPolicyHost), context);
     }
 
     @Override
-    public void Q1(Bundle savedInstanceState, String rootKey) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // The preferences must be inflated before setupPreferences, which looks them up by key.
-        Y1(XmlResources.preferences, rootKey);
+        setPreferencesFromResource(XmlResources.preferences, rootKey);
         setupPreferences();
     }
 
     public void setupPreferences() {
-        final d_2 activity = (d_2) n();
+        final AppCompatActivity activity = (AppCompatActivity) getActivity();
         // When the fragment is not attached to an activity, nothing is set up.
         if (activity == null) {
             return;
         }
-        boolean userHasFeedback = FeedbackHelper.hasFeedback(activity);
+        boolean userHasFeedback = Helper.IsProVersion(activity);
         setupPrivacyPreference(activity, userHasFeedback);
 
-        PreferenceCategory gdprPreferenceCategory = (PreferenceCategory) g("GDPR_PREFERENCE_CATEGORY");
+        PreferenceCategory gdprPreferenceCategory = (PreferenceCategory) findPreference("GDPR_PREFERENCE_CATEGORY");
     }
 }

@@ -1,13 +1,12 @@
 package app.base;
 
-import android.app.Application;
 import android.content.Context;
 
 /**
  * Application base class whose subclass supplies the activity class that exercises are launched
  * in.
  */
-public abstract class BaseApp extends Application
+public abstract class BaseApp extends andrei.brusentcov.eye_exercises.BaseApp
 {
     public abstract Class getActivityClass();
 

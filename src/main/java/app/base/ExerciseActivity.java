@@ -25,12 +25,12 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import andrei.brusentcov.eye_exercises.views.ExerciseCallbacks;
 import andrei.brusentcov.eye_exercises.views.ExerciseView;
-import app.stats.ExerciseRepository;
-import app.ui.ExerciseKind;
-import app.ui.ExerciseType;
-import app.ui.FeedbackHelper;
-import app.ui.MovementPlan;
-import app.ui.PrefsHolder;
+import andrei.brusentcov.eye_exercises.logic.Exercise;
+import andrei.brusentcov.eye_exercises.logic.ExerciseType;
+import andrei.brusentcov.eye_exercises.logic.GeneralInfo;
+import andrei.brusentcov.eye_exercises.logic.Helper;
+import andrei.brusentcov.eye_exercises.logic.MovementsFSM;
+import andrei.brusentcov.eye_exercises.logic.statistics.Stats;
 import app.ui.SoundPlayer;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
     ArrayList exercises;
 
     @Nullable
-    MovementPlan timer;
+    MovementsFSM timer;
 
     int relaxDuration = 30;
 
@@ -70,7 +70,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
     int[] farAwayDurations = new int[]{30, 40, 50};
 
     int accentColor;
-    MovementPlan.MovementStep currentStep;
+    MovementsFSM.Info currentStep;
     int leftColor;
     int rightColor;
     ColorDrawable leftDrawable;
@@ -84,7 +84,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
     AppCompatTextView overlayProgressText;
     View arrowView;
     ViewAnimator viewFlipper;
-    ExerciseKind currentType;
+    Exercise currentType;
     AppCompatButton nextButton;
     AppCompatButton repeatButton;
     AppCompatTextView relaxCountText;
@@ -142,7 +142,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
     boolean isVariantB;
     RelativeLayout rootLayout;
     int singleExerciseId;
-    ExerciseRepository statistics;
+    Stats statistics;
 
     Runnable nextRunnable = new Runnable() {
         @Override
@@ -169,9 +169,9 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
             rightFrame.setForeground(rightDrawable);
             rightImage.setBackgroundColor(topColor);
             leftImage.setBackgroundColor(bottomColor);
-            PrefsHolder holder = PrefsHolder.of(ExerciseActivity.this);
-            instructionText.setText(phrases[holder.nextInt(phrases.length)]);
-            holder.markPhraseShown(ExerciseActivity.this);
+            GeneralInfo holder = GeneralInfo.Load(ExerciseActivity.this);
+            instructionText.setText(phrases[holder.NextAdviceIndex(phrases.length)]);
+            holder.Save(ExerciseActivity.this);
             setViewsVisible(true, farHintText, instructionText, skipButton);
             setViewsVisible(false, blinkLabelText, farCountText);
             skipButton.setOnClickListener(new View.OnClickListener() {
@@ -274,13 +274,13 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
         int timeLeft = totalTime;
         ScheduleBuilder builder = new ScheduleBuilder(exercisesType).buildSchedule();
         double[] durations = builder.getDurations();
-        ExerciseKind[] types = builder.getExercises();
+        Exercise[] types = builder.getExercises();
         exercises = new ArrayList(types.length);
         int blinkFastCount = 0;
 
         for (int i = 0; i < types.length; i++) {
-            ExerciseKind type = types[i];
-            if (type == ExerciseKind.BlinkingFast) {
+            Exercise type = types[i];
+            if (type == Exercise.BlinkingFast) {
                 blinkFastCount++;
             }
             exercises.add(type);
@@ -290,13 +290,13 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
         // fractions in the schedule are all 0.
         timeLeft -= blinkFastDuration * blinkFastCount;
         // Only the first Movements entry is sized; every schedule holds exactly one.
-        int movementIndex = exercises.indexOf(ExerciseKind.Movements);
+        int movementIndex = exercises.indexOf(Exercise.Movements);
 
         if (movementIndex != -1) {
             int movementTime = (int) (durations[movementIndex] * timeLeft);
-            // MovementPlan is built for the offered seconds and reports how long its steps really
+            // MovementsFSM is built for the offered seconds and reports how long its steps really
             // take. Its shortfall is the spare time, and building it here also fills timer.
-            double timeOverNeed = movementTime - ((timer = new MovementPlan(movementTime, this)).durationMillis() / 1000);
+            double timeOverNeed = movementTime - ((timer = new MovementsFSM(movementTime, this)).GetDuration() / 1000);
 
             // move extra time to other exercises
             if (timeOverNeed > 0) {
@@ -322,20 +322,20 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
 
         for (int i = 0; i < durations.length; i++) {
             if (i != movementIndex) {
-                ExerciseKind type = (ExerciseKind) exercises.get(i);
+                Exercise type = (Exercise) exercises.get(i);
                 // The truncating cast can drop up to a second per exercise. Where a kind appears
                 // more than once, such as Relax at both ends, the last entry's value wins.
                 int duration = (int) (timeLeft * durations[i]);
 
-                if (type == ExerciseKind.Relax) {
+                if (type == Exercise.Relax) {
                     relaxDuration = duration;
-                } else if (type == ExerciseKind.MagicDot) {
+                } else if (type == Exercise.MagicDot) {
                     magicDuration = duration;
-                } else if (type == ExerciseKind.MagicDot) {
+                } else if (type == Exercise.MagicDot) {
                     magicDuration = duration;
-                } else if (type == ExerciseKind.BlinkingSlow) {
+                } else if (type == Exercise.BlinkingSlow) {
                     blinkSlowDuration = duration;
-                } else if (type == ExerciseKind.FarAway) {
+                } else if (type == Exercise.FarAway) {
                     setupDurations(duration);
                 }
             }
@@ -354,18 +354,18 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
 
         // single exercise from menu
         if (singleExerciseId == 4) {
-            currentType = ExerciseKind.Movements;
-            timer = new MovementPlan(totalTime, this);
+            currentType = Exercise.Movements;
+            timer = new MovementsFSM(totalTime, this);
             loadAnimations();
             viewFlipper.setDisplayedChild(4);
             startMovements();
         } else if (singleExerciseId == 3) {
-            currentType = ExerciseKind.FarAway;
+            currentType = Exercise.FarAway;
             setupDurations(totalTime);
             viewFlipper.setDisplayedChild(3);
             startFarAway();
         } else if (singleExerciseId == 1) { //MAGIC DOT
-            currentType = ExerciseKind.MagicDot;
+            currentType = Exercise.MagicDot;
             magicDuration = totalTime;
             viewFlipper.setDisplayedChild(1);
             startMagicDot();
@@ -406,9 +406,9 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
             running = false;
             Calendar cal = Calendar.getInstance();
             // Calendar fields 1, 2 and 5 are YEAR, MONTH (counting from 0) and DAY_OF_MONTH.
-            ExerciseRepository.DayInfo day = new ExerciseRepository.DayInfo(cal.get(1), cal.get(2), cal.get(5));
+            Stats.Date day = new Stats.Date(cal.get(1), cal.get(2), cal.get(5));
             int elapsedSeconds = (int) ((System.currentTimeMillis() - startTime) / 1000);
-            statistics.record(day, elapsedSeconds);
+            statistics.AddValue(day, elapsedSeconds);
         }
 
         hideResultPanel();
@@ -417,8 +417,8 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
             String indicator = Integer.toString(exerciseIndex + 1) + " / " + Integer.toString(exercises.size());
             progressText.setText(indicator);
             overlayProgressText.setText(indicator);
-            currentType = (ExerciseKind) exercises.get(exerciseIndex);
-            String timeStr2 = FeedbackHelper.formatSeconds(totalTime, true);
+            currentType = (Exercise) exercises.get(exerciseIndex);
+            String timeStr2 = Helper.getTimeString(totalTime, true);
             int durationString = -1;
             String durationValue = "";
             int descriptionResId = -1;
@@ -427,22 +427,22 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
                 case Relax:
                     durationString = ReminderStrings.relaxTitle;
                     descriptionResId = ReminderStrings.relaxDescription;
-                    durationValue = FeedbackHelper.formatSeconds(relaxDuration, true);
+                    durationValue = Helper.getTimeString(relaxDuration, true);
                     break;
                 case MagicDot:
                     durationString = ReminderStrings.magicDotTitle;
                     descriptionResId = ReminderStrings.magicDotDescription;
-                    durationValue = FeedbackHelper.formatSeconds(magicDuration, true);
+                    durationValue = Helper.getTimeString(magicDuration, true);
                     break;
                 case BlinkingFast:
                     durationString = ReminderStrings.blinkingFastTitle;
                     descriptionResId = ReminderStrings.blinkingFastDescription;
-                    durationValue = FeedbackHelper.formatSeconds(blinkFastDuration, true);
+                    durationValue = Helper.getTimeString(blinkFastDuration, true);
                     break;
                 case BlinkingSlow:
                     durationString = ReminderStrings.blinkingSlowTitle;
                     descriptionResId = ReminderStrings.blinkingSlowDescription;
-                    durationValue = FeedbackHelper.formatSeconds(blinkSlowDuration, true);
+                    durationValue = Helper.getTimeString(blinkSlowDuration, true);
                     break;
                 case FarAway: {
                     durationString = ReminderStrings.farAwayTitle;
@@ -453,7 +453,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
                         duration += farAwayDurations[i];
                     }
 
-                    durationValue = FeedbackHelper.formatSeconds(duration, true);
+                    durationValue = Helper.getTimeString(duration, true);
                     break;
                 }
                 case Movements:
@@ -466,7 +466,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
 
                     durationString = ReminderStrings.movementsTitle;
                     descriptionResId = ReminderStrings.movementsDescription;
-                    durationValue = FeedbackHelper.formatSeconds(timer.durationMillis() / 1000, true);
+                    durationValue = Helper.getTimeString(timer.GetDuration() / 1000, true);
             }
 
             durationText.setText(durationValue + " / " + timeStr2);
@@ -554,9 +554,9 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
      */
     void showResults() {
         controlPanel.setVisibility(8);
-        PrefsHolder holder = PrefsHolder.of(this);
-        final int firstAction = holder.pickFirstAction(this, random);
-        final int secondAction = holder.pickSecondAction(this, random);
+        GeneralInfo holder = GeneralInfo.Load(this);
+        final int firstAction = holder.getExitAction(this, random);
+        final int secondAction = holder.getOptionalAction(this, random);
 
         // Only action IDs 0 and 4 change the default message and button text.
         if (secondAction == 0) {
@@ -583,7 +583,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
         proButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FeedbackHelper.openStoreListing(ExerciseActivity.this, "com.example.eye_exercises.pro");
+                Helper.OpenAppLink(ExerciseActivity.this, "com.example.eye_exercises.pro");
                 Intent result = new Intent();
                 result.putExtra("return_action_id", 6);
                 setResult(2271, result);
@@ -692,7 +692,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
             progressText.setVisibility(0);
             doneButton.setVisibility(0);
             endButton.setVisibility(0);
-            ExerciseKind type = (ExerciseKind) exercises.get(exerciseIndex);
+            Exercise type = (Exercise) exercises.get(exerciseIndex);
             startTime = System.currentTimeMillis();
 
             switch (type) {
@@ -796,7 +796,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
 
         setViewsVisible(false, fadeView);
         handler.removeCallbacksAndMessages(null);
-        currentStep = timer.nextStep();
+        currentStep = timer.Next();
         runMovement(timer, currentStep);
     }
 
@@ -870,7 +870,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
         if (countdownSeconds < 0) {
             onFinish.run();
         } else {
-            view.setText(FeedbackHelper.formatSeconds(countdownSeconds, false));
+            view.setText(Helper.getTimeString(countdownSeconds, false));
             countdownSeconds--;
             Runnable nextTick = new Runnable() {
                 @Override
@@ -957,7 +957,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
         proButton.getBackground().setColorFilter(accentColor, PorterDuff.Mode.DARKEN);
         proButton.setTextColor(-1);
 
-        if (FeedbackHelper.isProUnlocked(this)) {
+        if (Helper.IsProVersion(this)) {
             proButton.setVisibility(8);
         }
     }
@@ -965,7 +965,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
     /**
      * Any error in a movement step closes the activity instead of leaving it stuck halfway.
      */
-    void runMovement(MovementPlan plan, MovementPlan.MovementStep step) {
+    void runMovement(MovementsFSM plan, MovementsFSM.Info step) {
         try {
             handleMovementStep(plan, step);
         } catch (Throwable throwable) {
@@ -1036,11 +1036,11 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
 
     /**
      * Plays the animation or fade that matches the step's text resource and shows that text. The
-     * next step is set up after step.delayMs, and the exercise finishes once the plan reports it
+     * next step is set up after step.DurationMilliseconds, and the exercise finishes once the plan reports it
      * is done.
      */
-    void handleMovementStep(final MovementPlan plan, MovementPlan.MovementStep step) {
-        int text = step.textRes;
+    void handleMovementStep(final MovementsFSM plan, MovementsFSM.Info step) {
+        int text = step.StringID;
         if (text == ReminderStrings.stepSlideIn) {
             playIntroAnimation(slideInAnim);
         } else if (text == ReminderStrings.stepFadeIn) {
@@ -1072,8 +1072,8 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
             }, transitionDuration);
         }
 
-        titleText.setText(step.textRes);
-        if (plan.isDone()) {
+        titleText.setText(step.StringID);
+        if (plan.IsFinished()) {
             showNextExercise();
             feedback.playConfirm();
         } else {
@@ -1083,10 +1083,10 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
                     if (finished) {
                         return;
                     }
-                    currentStep = plan.nextStep();
+                    currentStep = plan.Next();
                     runMovement(plan, currentStep);
                 }
-            }, step.delayMs);
+            }, step.DurationMilliseconds);
         }
     }
 
@@ -1127,13 +1127,13 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
         super.onCreate(savedInstanceState);
         // 4 is SCREEN_ORIENTATION_SENSOR, so the screen follows the device in both orientations.
         setRequestedOrientation(4);
-        FeedbackHelper.init(this);
+        Helper.SetWindowWakeFlags(this);
         feedback = new SoundPlayer(this);
         accentColor = androidx.core.content.ContextCompat.getColor(this, ColorResources.accentColor);
-        statistics = ExerciseRepository.getInstance(this);
-        PrefsHolder holder = PrefsHolder.of(this);
-        isVariantA = holder.isVariantA();
-        isVariantB = holder.isVariantB();
+        statistics = Stats.Load(this);
+        GeneralInfo holder = GeneralInfo.Load(this);
+        isVariantA = holder.IsMyopia();
+        isVariantB = holder.IsHyperopia();
         Intent startIntent = getIntent();
         singleExerciseId = startIntent.getIntExtra("oneExerciseID", -1);
         singleExercise = singleExerciseId != -1;
@@ -1143,7 +1143,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
         // A session needs a time and either a schedule type or a single exercise ID; without them
         // the activity closes at once.
         if (totalTime != -1 && (exercisesType != null || singleExercise)) {
-            singleStepMode = FeedbackHelper.isSingleStepEnabled(this);
+            singleStepMode = Helper.isTablet(this);
             setContentView(LayoutResources.exerciseActivity);
             setupListeners();
             applyOrientationLayout(getResources().getConfiguration().orientation == 1);
@@ -1167,7 +1167,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
     protected void onStop() {
         super.onStop();
         feedback.release();
-        statistics.release(this);
+        statistics.Save(this);
         handler.removeCallbacksAndMessages(null);
         timer = null;
         finished = true;
@@ -1178,14 +1178,14 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
 
     private class ScheduleBuilder {
         private ExerciseType type;
-        private ExerciseKind[] exercises;
+        private Exercise[] exercises;
         private double[] durations;
 
         public ScheduleBuilder(ExerciseType type) {
             this.type = type;
         }
 
-        public ExerciseKind[] getExercises() {
+        public Exercise[] getExercises() {
             return exercises;
         }
 
@@ -1202,49 +1202,49 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
             switch (type) {
                 case Morning:
                     if (isVariantA) {
-                        exercises = new ExerciseKind[]{ExerciseKind.BlinkingFast, ExerciseKind.Movements, ExerciseKind.BlinkingFast, ExerciseKind.FarAway, ExerciseKind.BlinkingFast};
+                        exercises = new Exercise[]{Exercise.BlinkingFast, Exercise.Movements, Exercise.BlinkingFast, Exercise.FarAway, Exercise.BlinkingFast};
                         durations = new double[]{0.0d, 0.5d, 0.0d, 0.5d, 0.0d};
                     } else if (isVariantB) {
-                        exercises = new ExerciseKind[]{ExerciseKind.BlinkingFast, ExerciseKind.Movements, ExerciseKind.BlinkingFast, ExerciseKind.MagicDot, ExerciseKind.BlinkingFast};
+                        exercises = new Exercise[]{Exercise.BlinkingFast, Exercise.Movements, Exercise.BlinkingFast, Exercise.MagicDot, Exercise.BlinkingFast};
                         durations = new double[]{0.0d, 0.5d, 0.0d, 0.5d, 0.0d};
                     } else {
-                        exercises = new ExerciseKind[]{ExerciseKind.BlinkingFast, ExerciseKind.Movements, ExerciseKind.BlinkingFast, ExerciseKind.FarAway, ExerciseKind.BlinkingFast, ExerciseKind.MagicDot};
+                        exercises = new Exercise[]{Exercise.BlinkingFast, Exercise.Movements, Exercise.BlinkingFast, Exercise.FarAway, Exercise.BlinkingFast, Exercise.MagicDot};
                         durations = new double[]{0.0d, 0.45d, 0.0d, 0.35d, 0.0d, 0.2d};
                     }
                     break;
                 case MidDay:
                     if (isVariantA) {
-                        exercises = new ExerciseKind[]{ExerciseKind.Relax, ExerciseKind.FarAway, ExerciseKind.BlinkingFast, ExerciseKind.Movements, ExerciseKind.Relax};
+                        exercises = new Exercise[]{Exercise.Relax, Exercise.FarAway, Exercise.BlinkingFast, Exercise.Movements, Exercise.Relax};
                         durations = new double[]{0.05d, 0.5d, 0.0d, 0.4d, 0.05d};
                     } else if (isVariantB) {
-                        exercises = new ExerciseKind[]{ExerciseKind.Relax, ExerciseKind.MagicDot, ExerciseKind.BlinkingFast, ExerciseKind.Movements, ExerciseKind.Relax};
+                        exercises = new Exercise[]{Exercise.Relax, Exercise.MagicDot, Exercise.BlinkingFast, Exercise.Movements, Exercise.Relax};
                         durations = new double[]{0.05d, 0.5d, 0.0d, 0.4d, 0.05d};
                     } else {
-                        exercises = new ExerciseKind[]{ExerciseKind.Relax, ExerciseKind.FarAway, ExerciseKind.BlinkingFast, ExerciseKind.Movements, ExerciseKind.BlinkingFast, ExerciseKind.MagicDot, ExerciseKind.Relax};
+                        exercises = new Exercise[]{Exercise.Relax, Exercise.FarAway, Exercise.BlinkingFast, Exercise.Movements, Exercise.BlinkingFast, Exercise.MagicDot, Exercise.Relax};
                         durations = new double[]{0.05d, 0.35d, 0.0d, 0.45d, 0.0d, 0.1d, 0.05d};
                     }
                     break;
                 case Evening:
                     if (isVariantA) {
-                        exercises = new ExerciseKind[]{ExerciseKind.Relax, ExerciseKind.Movements, ExerciseKind.BlinkingFast, ExerciseKind.FarAway, ExerciseKind.BlinkingFast, ExerciseKind.Relax};
+                        exercises = new Exercise[]{Exercise.Relax, Exercise.Movements, Exercise.BlinkingFast, Exercise.FarAway, Exercise.BlinkingFast, Exercise.Relax};
                         durations = new double[]{0.1d, 0.2d, 0.0d, 0.5d, 0.0d, 0.1d};
                     } else if (isVariantB) {
-                        exercises = new ExerciseKind[]{ExerciseKind.Relax, ExerciseKind.Movements, ExerciseKind.BlinkingFast, ExerciseKind.MagicDot, ExerciseKind.BlinkingFast, ExerciseKind.Relax};
+                        exercises = new Exercise[]{Exercise.Relax, Exercise.Movements, Exercise.BlinkingFast, Exercise.MagicDot, Exercise.BlinkingFast, Exercise.Relax};
                         durations = new double[]{0.1d, 0.2d, 0.0d, 0.5d, 0.0d, 0.1d};
                     } else {
-                        exercises = new ExerciseKind[]{ExerciseKind.Relax, ExerciseKind.Movements, ExerciseKind.BlinkingFast, ExerciseKind.FarAway, ExerciseKind.BlinkingFast, ExerciseKind.MagicDot, ExerciseKind.Relax};
+                        exercises = new Exercise[]{Exercise.Relax, Exercise.Movements, Exercise.BlinkingFast, Exercise.FarAway, Exercise.BlinkingFast, Exercise.MagicDot, Exercise.Relax};
                         durations = new double[]{0.1d, 0.3d, 0.0d, 0.25d, 0.0d, 0.15d, 0.1d};
                     }
                     break;
                 case Break:
                     if (isVariantA) {
-                        exercises = new ExerciseKind[]{ExerciseKind.Relax, ExerciseKind.FarAway, ExerciseKind.BlinkingFast, ExerciseKind.Movements, ExerciseKind.Relax};
+                        exercises = new Exercise[]{Exercise.Relax, Exercise.FarAway, Exercise.BlinkingFast, Exercise.Movements, Exercise.Relax};
                         durations = new double[]{0.15d, 0.45d, 0.0d, 0.25d, 0.1d};
                     } else if (isVariantB) {
-                        exercises = new ExerciseKind[]{ExerciseKind.Relax, ExerciseKind.MagicDot, ExerciseKind.BlinkingFast, ExerciseKind.Movements, ExerciseKind.Relax};
+                        exercises = new Exercise[]{Exercise.Relax, Exercise.MagicDot, Exercise.BlinkingFast, Exercise.Movements, Exercise.Relax};
                         durations = new double[]{0.15d, 0.45d, 0.0d, 0.25d, 0.1d};
                     } else {
-                        exercises = new ExerciseKind[]{ExerciseKind.Relax, ExerciseKind.FarAway, ExerciseKind.BlinkingFast, ExerciseKind.Movements, ExerciseKind.Relax};
+                        exercises = new Exercise[]{Exercise.Relax, Exercise.FarAway, Exercise.BlinkingFast, Exercise.Movements, Exercise.Relax};
                         durations = new double[]{0.15d, 0.4d, 0.0d, 0.3d, 0.1d};
                     }
                     break;

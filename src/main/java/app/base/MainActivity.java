@@ -3,13 +3,13 @@ package app.base;
 import andrei.brusentcov.SettingsFragment;
 
 import app.reminder.ReminderFragment;
-import stats.ChartDataBuilder;
-import stats.ExerciseRepository;
+import andrei.brusentcov.eye_exercises.logic.statistics.StatsBarDataSet;
+import andrei.brusentcov.eye_exercises.logic.statistics.Stats;
 import app.ui.DurationSelector;
-import app.ui.ExerciseController;
-import app.ui.ExerciseType;
-import app.ui.FeedbackHelper;
-import app.ui.PrefsHolder;
+import andrei.brusentcov.eye_exercises.logic.ExerciseTypeSelector;
+import andrei.brusentcov.eye_exercises.logic.ExerciseType;
+import andrei.brusentcov.eye_exercises.logic.Helper;
+import andrei.brusentcov.eye_exercises.logic.GeneralInfo;
 import app.ui.RepeatSelector;
 
 import android.content.Intent;
@@ -111,7 +111,7 @@ NavigationView.OnNavigationItemSelectedListener
     AppCompatButton homeButton;
     AppCompatButton upgradeButton;
     // Helpers:
-    ExerciseController exerciseController;
+    ExerciseTypeSelector exerciseController;
     RepeatSelector shareController;
     DurationSelector exerciseHelper;
     // Other:
@@ -163,7 +163,7 @@ NavigationView.OnNavigationItemSelectedListener
         actionBar.setTitle(ReminderStrings.titleHome);
         viewSwitcher.setDisplayedChild(0);
         // Refreshes the home page state each time it is shown.
-        exerciseController.refresh();
+        exerciseController.Update();
     }
 
     private void showSettings()
@@ -263,9 +263,9 @@ NavigationView.OnNavigationItemSelectedListener
      */
     void openStorePage(String currentPackageName)
     {
-        for (String name : FeedbackHelper.getStoreLinks(currentPackageName))
+        for (String name : Helper.getAppLinks(currentPackageName))
         {
-            if (FeedbackHelper.openLink(name, this) == null)
+            if (Helper.OpenLinkSafe(name, this) == null)
             {
                 showHome();
                 return;
@@ -279,7 +279,7 @@ NavigationView.OnNavigationItemSelectedListener
         applicationPageLink = getApplicationContext().getPackageName();
         openStorePage(applicationPageLink);
         // The app is marked as rated after opening the store page, whether any link opened or not.
-        PrefsHolder.getInstance(this).markRated().save(this);
+        GeneralInfo.Load(this).SetWasRated().Save(this);
     }
 
     /**
@@ -456,8 +456,8 @@ NavigationView.OnNavigationItemSelectedListener
      */
     void showChartScreen()
     {
-        ExerciseRepository repository;
-        ChartDataBuilder chartBuilder;
+        Stats repository;
+        StatsBarDataSet chartBuilder;
         BarData barData;
         XAxis xAxis;
         YAxis leftAxis;
@@ -475,8 +475,8 @@ NavigationView.OnNavigationItemSelectedListener
             return;
         actionBar.setTitle(ReminderStrings.titleChart);
         viewSwitcher.setDisplayedChild(2);
-        repository = ExerciseRepository.getInstance(this);
-        chartBuilder = new ChartDataBuilder(repository, this);
+        repository = Stats.Load(this);
+        chartBuilder = new StatsBarDataSet(repository, this);
         barData = new BarData(chartBuilder.getLabels(), chartBuilder);
         chart.setData(barData);
         chart.J(chartBuilder.getEntryCount() - 1);
@@ -501,7 +501,7 @@ NavigationView.OnNavigationItemSelectedListener
                 int seconds;
                 String monthName;
                 int day;
-                ExerciseRepository.DayInfo dayInfo;
+                Stats.Date dayInfo;
                 Calendar calendar;
                 // Bar values are seconds; 3725 s shows as "1h" and "2m", and 125 s as "2m" and
                 // "5s".
@@ -518,13 +518,13 @@ NavigationView.OnNavigationItemSelectedListener
                     hoursLabel.setText(totalMinutes + "m");
                     minutesLabel.setText(seconds + "s");
                 }
-                dayInfo = chartBuilder.getDay(value.getXIndex());
+                dayInfo = chartBuilder.IndexToDate(value.getXIndex());
                 calendar = Calendar.getInstance();
                 // Fields are cleared first so none of the current time is left in the date.
                 calendar.clear();
-                calendar.set(dayInfo.year, dayInfo.month, dayInfo.day);
+                calendar.set(dayInfo.Year, dayInfo.Month, dayInfo.Day);
                 monthName = calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault());
-                day = dayInfo.day;
+                day = dayInfo.Day;
                 dateLabel.setText(Integer.toString(day) + " " + monthName + " " + unitSuffix);
             }
 
@@ -549,7 +549,7 @@ NavigationView.OnNavigationItemSelectedListener
         leftAxis.x(false);
         // Spacing is a third of the largest value in minutes, truncated; a largest value of 5400 s
         // gives 30 min lines at 30, 60 and 90.
-        intervalMinutes = (int) (chartBuilder.getMaxValue() / 60.0F / 3.0F);
+        intervalMinutes = (int) (chartBuilder.getYMax() / 60.0F / 3.0F);
         leftAxis.removeAllLimitLines();
         for (int i = 1; i <= 3; i++)
         {
@@ -607,7 +607,7 @@ NavigationView.OnNavigationItemSelectedListener
         startActivityForResult(breakExerciseIntent, 2271);
     }
 
-    public abstract Class getExerciseActivityClass();
+    public abstract Class getReminderWorkerClass();
 
     /**
      * Must run after setContentView and after the colors are loaded, because it tints buttons with
@@ -666,17 +666,17 @@ NavigationView.OnNavigationItemSelectedListener
      */
     void initialize()
     {
-        PrefsHolder prefs;
+        GeneralInfo prefs;
 
         bindViews();
 
-        prefs = PrefsHolder.getInstance(this);
+        prefs = GeneralInfo.Load(this);
         shareController = new RepeatSelector(this, new RepeatSelector.SelectionListener()
         {
             @Override
             public void onSelected(int index)
             {
-                PrefsHolder.getInstance(MainActivity.this).setSelection(index).save(MainActivity.this);
+                GeneralInfo.Load(MainActivity.this).SetVisionState(index).Save(MainActivity.this);
             }
         }, prefs);
         exerciseHelper = new DurationSelector(this);
@@ -684,10 +684,10 @@ NavigationView.OnNavigationItemSelectedListener
         targetSeekBar.setOnSeekBarChangeListener(sessionSeekBarListener);
         startButton.setOnClickListener(startClickListener);
 
-        exerciseController = new ExerciseController(this, new ExerciseController.ExerciseTypeListener()
+        exerciseController = new ExerciseTypeSelector(this, new ExerciseTypeSelector.OnSelectedListener()
         {
             @Override
-            public void onTypeSelected(ExerciseType exerciseType)
+            public void OnSelected(ExerciseType exerciseType)
             {
                 selectedType = exerciseType;
                 applyExerciseType(exerciseType);
@@ -695,7 +695,7 @@ NavigationView.OnNavigationItemSelectedListener
         });
         // The type is read after the controller is built; its callback also calls
         // applyExerciseType.
-        selectedType = exerciseController.getSelectedType();
+        selectedType = exerciseController.GetSelection();
     }
 
     @Override
@@ -722,10 +722,10 @@ NavigationView.OnNavigationItemSelectedListener
         {
             // The pro app is preferred to the free one, and the upgrade page is shown only when
             // neither is installed.
-            if (FeedbackHelper.isInstalled("com.example.eyecheck.pro", this))
-                FeedbackHelper.launchApp(this, "com.example.eyecheck.pro");
-            else if (FeedbackHelper.isInstalled("com.example.eyecheck.free", this))
-                FeedbackHelper.launchApp(this, "com.example.eyecheck.free");
+            if (Helper.IsAppInstalled("com.example.eyecheck.pro", this))
+                Helper.OpenApp(this, "com.example.eyecheck.pro");
+            else if (Helper.IsAppInstalled("com.example.eyecheck.free", this))
+                Helper.OpenApp(this, "com.example.eyecheck.free");
             else
                 showUpgradeScreen();
         }
@@ -818,7 +818,7 @@ NavigationView.OnNavigationItemSelectedListener
                 ReminderStrings.drawerClose);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        isProVersion = FeedbackHelper.isProVersion(this);
+        isProVersion = Helper.IsProVersion(this);
 
         navigationView = (NavigationView) findViewById(IdResources.navigationView);
         navigationView.setNavigationItemSelectedListener(this);
@@ -828,7 +828,7 @@ NavigationView.OnNavigationItemSelectedListener
         // Applies the layout for the current orientation once at start, using views bound by
         // initialize.
         onConfigurationChanged(getResources().getConfiguration());
-        PrefsHolder.getInstance(this).markLaunched().save(this);
+        GeneralInfo.Load(this).IncTimesUsed().Save(this);
         // Pro builds hide the upgrade and settings items.
         if (isProVersion)
         {
@@ -885,7 +885,7 @@ NavigationView.OnNavigationItemSelectedListener
 
         super.onConfigurationChanged(newConfig);
         resources = getResources();
-        showIcon = FeedbackHelper.showHeaderInLandscape(this);
+        showIcon = Helper.isTablet(this);
         // Stays 0 for orientations other than landscape and portrait.
         titleMaxWidth = 0;
 
@@ -970,6 +970,6 @@ NavigationView.OnNavigationItemSelectedListener
         if (viewIndex == 1)
             showPlanScreen();
         else if (viewIndex == 0)
-            exerciseController.refresh();
+            exerciseController.Update();
     }
 }

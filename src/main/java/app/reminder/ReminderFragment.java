@@ -22,7 +22,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.O_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.base.IdResources;
 import app.base.LayoutResources;
@@ -64,7 +64,7 @@ public class ReminderFragment extends Fragment {
     }
 
     private ReminderViewModel getViewModel() {
-        return O_2.a(this).a(ReminderViewModel.class);
+        return new ViewModelProvider(this).get(ReminderViewModel.class);
     }
 
     private void onTimeClick(
@@ -115,7 +115,7 @@ public class ReminderFragment extends Fragment {
         MainActivity activity = (MainActivity) getActivity();
         if (activity == null)
             return;
-        settings.schedule(activity, activity.getExerciseActivityClass());
+        settings.schedule(activity, activity.getReminderWorkerClass());
     }
 
     static void setVisibilityOf(View root, int visibility, int... idArray) {
@@ -132,8 +132,8 @@ public class ReminderFragment extends Fragment {
         if (existingFragment != null)
             return;
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.o(containerId, this, "REMINDER");
-        fragmentTransaction.g();
+        fragmentTransaction.replace(containerId, this, "REMINDER");
+        fragmentTransaction.commit();
     }
 
     /** Input time as a view that opens a time picker. */
@@ -173,7 +173,7 @@ public class ReminderFragment extends Fragment {
 
     /** Spinner to select Every day/week/month. */
     public void bindRepeatSpinner(View root, final ReminderSettings settings) {
-        int repeatIndex = ReminderSettings.indexOfType(settings.type);
+        int repeatIndex = ReminderSettings.typeToInt(settings.type);
         String[] types = ReminderSettings.typeNames(root.getContext());
         AppCompatSpinner repeatSpinner = root.findViewById(IdResources.repeatSpinner);
         ArrayAdapter<String> typeAdapter = new ArrayAdapter<>(

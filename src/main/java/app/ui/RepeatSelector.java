@@ -7,6 +7,7 @@ import android.widget.TextView;
 import app.base.DimenResources;
 import app.base.DrawableResources;
 import app.base.IdResources;
+import andrei.brusentcov.eye_exercises.logic.GeneralInfo;
 
 /**
  * Select one of three options through buttons.
@@ -21,7 +22,7 @@ public class RepeatSelector {
     final TextView[] buttons;
     final int padding;
 
-    public RepeatSelector(Activity activity, SelectionListener selectionListener, PrefsHolder preferences) {
+    public RepeatSelector(Activity activity, SelectionListener selectionListener, GeneralInfo preferences) {
         this.activity = activity;
         this.listener = selectionListener;
         padding = activity.getResources().getDimensionPixelSize(DimenResources.buttonPadding);
@@ -37,7 +38,7 @@ public class RepeatSelector {
 
         // The stored index picks the starting button, and the listener is told about it during
         // construction.
-        select(preferences.repeatIndex);
+        select(preferences.VisionState);
     }
 
     /**

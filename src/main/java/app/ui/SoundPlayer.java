@@ -7,6 +7,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 
 import app.base.SoundResources;
+import andrei.brusentcov.eye_exercises.logic.Helper;
 
 public class SoundPlayer {
 
@@ -111,10 +112,10 @@ public class SoundPlayer {
         if (released)
             return;
         if (!load || isMuted()) {
-            FeedbackHelper.vibrate(vibrateTime, activity);
+            Helper.Vibrate(vibrateTime, activity);
         } else {
             if (isQuiet())
-                FeedbackHelper.vibrate(vibrateTime, activity);
+                Helper.Vibrate(vibrateTime, activity);
             soundPool.play(soundId, 1, 1, 0, 0, 1.0f);
         }
     }

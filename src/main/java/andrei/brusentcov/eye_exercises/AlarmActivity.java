@@ -2,6 +2,7 @@ package andrei.brusentcov.eye_exercises;
 
 import andrei.brusentcov.eye_exercises.logic.Helper;
 import andrei.brusentcov.eye_exercises.logic.service.PlayAlarmService;
+import app.base.MainActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -9,7 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
 import android.os.PowerManager.WakeLock;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 
 import com.fima.glowpadview.GlowPadView;
@@ -65,7 +66,7 @@ public class AlarmActivity extends AppCompatActivity {
         WakeLock wl = null;
         try {
             // When the main activity is active, no wake lock is taken, but the alarm still shows.
-            if (MainActivity.IsActive) return;
+            if (MainActivity.isInForeground) return;
 
             PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
             wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyAlarm");

@@ -3,6 +3,8 @@ package andrei.brusentcov.eye_exercises;
 import android.app.Application;
 import android.content.Context;
 
+import app.base.MainActivity;
+
 /**
  * Casting in get requires this class to be the application class named in the manifest.
  */

@@ -11,4 +11,9 @@ public class App extends BaseApp {
     public Class getActivityClass() {
         return ExerciseActivity.class;
     }
+
+    @Override
+    public Class<?> GetMainActivity() {
+        return ProActivity.class;
+    }
 }

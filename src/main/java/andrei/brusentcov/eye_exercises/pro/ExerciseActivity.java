@@ -5,7 +5,7 @@ import android.widget.ViewAnimator;
 
 import app.base.IdResources;
 
-public class ExerciseActivity extends base.ExerciseActivity {
+public class ExerciseActivity extends app.base.ExerciseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -13,8 +13,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import app.base.DrawableResources;
+import andrei.brusentcov.eye_exercises.logic.Helper;
 
-import app.ui.FeedbackHelper;
 
 import java.util.Random;
 
@@ -75,7 +75,7 @@ public class ExerciseView extends SurfaceView {
         paint.setTextSize(iconHeight / 2);
         paint.setFakeBoldText(true);
         canvas.drawText(
-            FeedbackHelper.formatTime(secondsLeft, false),
+            Helper.getTimeString(secondsLeft, false),
             xAxis + iconHeight / 2,
             yAxis - 5,
             paint

@@ -1,7 +1,7 @@
 package andrei.brusentcov.eye_exercises.logic.alarms;
 
 import andrei.brusentcov.eye_exercises.AlarmActivity;
-import andrei.brusentcov.eye_exercises.MainActivity;
+import app.base.MainActivity;
 import andrei.brusentcov.eye_exercises.logic.service.AlarmService;
 
 import android.content.BroadcastReceiver;
@@ -20,7 +20,7 @@ public class AlarmReceiver extends BroadcastReceiver
         PowerManager.WakeLock wl = null;
         try{
             //If the app is already in the foreground, do nothing
-            if (MainActivity.IsActive)
+            if (MainActivity.isInForeground)
                 return;
 
             PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);

@@ -1,7 +1,7 @@
 package andrei.brusentcov.eye_exercises.logic.reminders;
 
 import andrei.brusentcov.eye_exercises.BaseApp;
-import andrei.brusentcov.eye_exercises.MainActivity;
+import app.base.MainActivity;
 import andrei.brusentcov.eye_exercises.R;
 import andrei.brusentcov.eye_exercises.logic.Helper;
 import andrei.brusentcov.eye_exercises.logic.service.AlarmService;
@@ -14,8 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.media.AudioManager;
-import android.support.v4.app.NotificationCompat;
-import android.support.v4.content.ContextCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 public class ReminderReceiver extends BroadcastReceiver
 {
@@ -24,7 +24,7 @@ public class ReminderReceiver extends BroadcastReceiver
     {
         try{
             // Also swallows a null action, in which case handling goes on as a normal broadcast.
-            if (MainActivity.IsActive)//no notifications when the app is in the foreground
+            if (MainActivity.isInForeground)//no notifications when the app is in the foreground
                 return;
 
             // On boot the service is started instead of showing anything; it is skipped while the

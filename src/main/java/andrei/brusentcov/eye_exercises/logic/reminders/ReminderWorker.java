@@ -10,10 +10,13 @@ import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 import android.net.Uri;
 
-import androidx.core.app.h_2;
+import androidx.core.app.NotificationCompat;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.c_2;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.ListenableWorker;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import app.base.DrawableResources;
 import app.base.ReminderStrings;
@@ -21,9 +24,6 @@ import app.base.ReminderStrings;
 import app.reminder.ReminderSettings;
 
 import java.util.concurrent.TimeUnit;
-
-import m0.p_2;
-import m0.y_2;
 
 /**
  * Posts the reminder notification and queues the next run. Subclasses choose the activity that
@@ -40,23 +40,23 @@ public abstract class ReminderWorker extends Worker {
             if (info.isActive() && info.millisUntilNext() != -1) {
                 long millisSinceSched = info.millisUntilNext();
 
-                p_2 workRequest =
-                        new p_2.a_2(clazz)
-                                .j(millisSinceSched, TimeUnit.MILLISECONDS)
-                                .a("notificationWork")
-                                .b();
+                OneTimeWorkRequest workRequest =
+                        new OneTimeWorkRequest.Builder(clazz)
+                                .setInitialDelay(millisSinceSched, TimeUnit.MILLISECONDS)
+                                .addTag("notificationWork")
+                                .build();
 
                 // REPLACE under one unique name keeps at most one pending reminder.
-                y_2.f(parentContext).b(
+                WorkManager.getInstance(parentContext).beginUniqueWork(
                         "notificationWork",
-                        m0.f_2.REPLACE,
+                        ExistingWorkPolicy.REPLACE,
                         workRequest
-                ).a();
+                ).enqueue();
             } else {
                 // Any failure while scheduling or cancelling is swallowed, so the caller never
                 // sees an exception.
-                y_2.f(parentContext)
-                        .c("notificationWork");
+                WorkManager.getInstance(parentContext)
+                        .cancelUniqueWork("notificationWork");
             }
         } catch (Throwable ignored) {
             // Scheduling failures are ignored so that reminders never crash the app.
@@ -64,17 +64,17 @@ public abstract class ReminderWorker extends Worker {
     }
 
     @Override
-    public c_2.a_2 p() {
-        Context context = a();
+    public ListenableWorker.Result doWork() {
+        Context context = getApplicationContext();
 
         ReminderSettings info = ReminderSettings.load(context);
         if (!info.isActive()) {
-            return c_2.a_2.c();
+            return ListenableWorker.Result.success();
         }
 
         // FLAG_IMMUTABLE is required for PendingIntents on recent Android versions.
         PendingIntent pendingIntent = PendingIntent.getActivity(
-                a(),
+                getApplicationContext(),
                 456456,
                 createContentIntent(),
                 PendingIntent.FLAG_IMMUTABLE
@@ -91,27 +91,27 @@ public abstract class ReminderWorker extends Worker {
         // dropped.
         createChannel(notificationManager, CHANNEL_ID, CHANNEL_NAME);
 
-        h_2 builder = new h_2(context, CHANNEL_ID)
-                .g(resources.getString(ReminderStrings.checkYourEyes))
-                .f(info.describe(context))
-                .j(DrawableResources.notificationIcon)
-                .e(pendingIntent)
-                .d(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
+                .setContentTitle(resources.getString(ReminderStrings.checkYourEyes))
+                .setContentText(info.describe(context))
+                .setSmallIcon(DrawableResources.notificationIcon)
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true);
 
         // Durations are in milliseconds and alternate off and on: 300 off, 400 on, 500 off, 600
         // on.
         long[] pattern = {300, 400, 500, 600};
-        builder.l(pattern);
-        builder.i(0xFF00FF00, 600, 600);
-        builder.k(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        builder.setVibrate(pattern);
+        builder.setLights(0xFF00FF00, 600, 600);
+        builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
         // Id 0 is reused, so each reminder replaces the previous one.
-        notificationManager.notify(0, builder.a());
+        notificationManager.notify(0, builder.build());
 
         // Rescheduling happens only after a post. Inactive settings return early, so the chain
         // stops.
         scheduleNext(info, context, getClass());
-        return c_2.a_2.c();
+        return ListenableWorker.Result.success();
     }
 
     /**
@@ -145,7 +145,7 @@ public abstract class ReminderWorker extends Worker {
     }
 
     public Intent createContentIntent() {
-        Context context = a();
+        Context context = getApplicationContext();
 
         Intent intent = new Intent(context, getActivityClass());
         return intent;

@@ -1,7 +1,7 @@
 package andrei.brusentcov.eye_exercises.logic.service;
 
 import andrei.brusentcov.eye_exercises.AlarmActivity;
-import andrei.brusentcov.eye_exercises.MainActivity;
+import app.base.MainActivity;
 import andrei.brusentcov.eye_exercises.R;
 import andrei.brusentcov.eye_exercises.logic.Helper;
 import andrei.brusentcov.eye_exercises.logic.alarms.AlarmInfo;
@@ -22,9 +22,9 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.PowerManager;
-import android.support.annotation.Nullable;
-import android.support.v4.app.NotificationCompat;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.Nullable;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Foreground service that plays and vibrates the alarm whose id arrives in the start intent.
@@ -41,7 +41,7 @@ public class PlayAlarmService extends Service
         {
             // This return leaves StartAlarm entirely, so nothing vibrates or plays while
             // MainActivity is active.
-            if (MainActivity.IsActive) return;
+            if (MainActivity.isInForeground) return;
 
             PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
             //noinspection deprecation
@@ -207,7 +207,7 @@ public class PlayAlarmService extends Service
         // to have no id.
         runAsForeground();
 
-        long ReminderId = intent.getLongExtra("dev.example.eye_exercises.free.reminder_id", -1);
+        long ReminderId = intent.getLongExtra("andrei.brusentcov.eye_exercises.free.reminder_id", -1);
         // Without an id there is nothing to play, so the service stops and asks not to be
         // restarted.
         if (ReminderId == -1)
