@@ -2,6 +2,8 @@
 package com.fima.glowpadview;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,7 +11,7 @@ import android.view.View;
 /**
  * A plain view: a touch that goes down on it grabs the handle (onGrabbed); lifting it on the view
  * triggers target 0 (onTrigger) and then releases (onReleased). Lifting it elsewhere or a
- * cancelled touch only releases.
+ * cancelled touch only releases. It shows one plain circle, lighter while grabbed.
  */
 public class GlowPadView extends View {
     public interface OnTriggerListener {
@@ -27,6 +29,7 @@ public class GlowPadView extends View {
     private OnTriggerListener listener;
     private boolean showTargetsOnIdle;
     private boolean grabbed;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public GlowPadView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,7 +44,14 @@ public class GlowPadView extends View {
     }
 
     @Override
+    protected void onDraw(Canvas canvas) {
+        paint.setColor(grabbed ? 0xFF7986CB : 0xFF3F51B5);
+        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 4f, paint);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
+        invalidate();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 grabbed = true;
