@@ -17,8 +17,9 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 /**
  * Draws the visible bars of its data set, scaled from 0 to the larger of the set's max and the
- * highest limit line, and the limit lines of both y axes with their labels. The visible window
- * ends at the index J gives and holds as many bars as M's max (all bars until M is called).
+ * highest limit line plus 10% room on top (the library's default axis space), and the limit
+ * lines of both y axes with their labels. The visible window ends at the index J gives and holds
+ * as many bars as M's max (all bars until M is called).
  * Touch, drag, zoom and animation are not done; their setters only keep what they are given.
  */
 public class BarChart extends View {
@@ -172,6 +173,7 @@ public class BarChart extends View {
                 yMax = Math.max(yMax, line.getLimit());
         if (yMax <= yMin)
             yMax = yMin + 1;
+        yMax += (yMax - yMin) * 0.1f;
         float pxPerValue = (bottom - top) / (yMax - yMin);
         float zeroY = bottom + yMin * pxPerValue;
 

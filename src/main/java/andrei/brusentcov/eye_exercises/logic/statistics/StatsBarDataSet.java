@@ -60,9 +60,9 @@ public class StatsBarDataSet implements IBarDataSet
         first.clear();
         first.set(minDate.Year, minDate.Month, minDate.Day);
 
-        // 86400 * 1000 ms per day. Integer division truncates any partial day. Range 1st to 11th
-        // of a month gives count 10.
-        long diffDays = (last.getTimeInMillis() - first.getTimeInMillis()) / (86400 * 1000);
+        // 86400 * 1000 ms per day, rounded so a daylight-saving hour neither drops nor adds a day.
+        // Range 1st to 11th of a month gives count 10.
+        long diffDays = Math.round((last.getTimeInMillis() - first.getTimeInMillis()) / (86400 * 1000.0));
         count = (int) diffDays;
     }
 
