@@ -105,7 +105,6 @@ public class ReminderSettings {
             settings.hour        = Integer.parseInt(d[3]);
             settings.minute      = Integer.parseInt(d[4]);
 
-            settings.days = new boolean[7];
             settings.days[0] = Boolean.parseBoolean(d[5]);
             settings.days[1] = Boolean.parseBoolean(d[6]);
             settings.days[2] = Boolean.parseBoolean(d[7]);

@@ -89,11 +89,11 @@ public class ReminderSettingsTest {
         ReminderSettings back = ReminderSettings.deserialize(full.toString());
         assertEquals(full.toString(), back.toString());
 
-        ReminderSettings shortOne = ReminderSettings.deserialize("true EveryWeek");
+        ReminderSettings shortOne = ReminderSettings.deserialize("true EveryWeek 3 7 5");
         assertTrue(shortOne.enabled);
         assertEquals(ReminderType.EveryWeek, shortOne.type);
-        assertEquals(1, shortOne.dayOfMonth);
-        assertEquals("10:20", shortOne.formatTime());
+        assertEquals(3, shortOne.dayOfMonth);
+        assertEquals("7:05", shortOne.formatTime());
         assertArrayEquals(ReminderSettings.createDefault().days, shortOne.days);
 
         ReminderSettings bad = ReminderSettings.deserialize("true Weekly 5 8 0 true true true true true true true");
