@@ -66,11 +66,11 @@ public class AlarmActivity extends AppCompatActivity {
         WakeLock wl = null;
         try {
             // When the main activity is active, no wake lock is taken, but the alarm still shows.
-            if (MainActivity.isInForeground) return;
-
-            PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-            wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyAlarm");
-            wl.acquire();
+            if (!MainActivity.isInForeground) {
+                PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
+                wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyAlarm");
+                wl.acquire();
+            }
         }catch (Throwable e)
         {
         }

@@ -3,6 +3,7 @@ package andrei.brusentcov.eye_exercises;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
+import app.base.MainActivity;
 import andrei.brusentcov.eye_exercises.logic.ExerciseType;
 import andrei.brusentcov.eye_exercises.logic.alarms.AlarmInfo;
 import andrei.brusentcov.eye_exercises.logic.alarms.Alarms;
@@ -201,5 +203,13 @@ public class OldScreensTest {
         assertEquals(started.getComponent(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent());
         assertEquals(ProActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
+
+        MainActivity.isInForeground = true;
+        try {
+            AlarmActivity shown = Robolectric.buildActivity(AlarmActivity.class, i).setup().get();
+            assertNotNull(shown.findViewById(R.id.glow_pad_view));
+        } finally {
+            MainActivity.isInForeground = false;
+        }
     }
 }
