@@ -87,11 +87,10 @@ public class MovementsFSM {
                 CurrentState = State.Blink2;
                 return new Info(R.string.blink, blinkDuration);
             case Blink2:
-                // movementsCounter rises in Blink1 and here, so each direction runs
-                // MovementsNumber+1 rounds after starting at 0.
+                // movementsCounter rises once per round, in Blink1, so each direction runs
+                // MovementsNumber rounds.
                 if (movementsCounter < MovementsNumber) {
                     CurrentState = State.Move1;
-                    movementsCounter++;
                     return new Info(GetStringForMovement(), movementDuration);
                 } else {
                     movementsCounter = 0;
