@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.github.mikephil.charting.components.LimitLine;
@@ -19,8 +20,9 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
  * Draws the visible bars of its data set, scaled from 0 to the larger of the set's max and the
  * highest limit line plus 10% room on top (the library's default axis space), and the limit
  * lines of both y axes with their labels. The visible window ends at the index J gives and holds
- * as many bars as M's max (all bars until M is called).
- * Touch, drag, zoom and animation are not done; their setters only keep what they are given.
+ * as many bars as M's max (all bars until M is called). While drag is enabled, a horizontal drag
+ * moves that window by whole bars: to the right to earlier indices, to the left to later ones.
+ * Tap, fling, zoom and animation are not done; their setters do nothing.
  */
 public class BarChart extends View {
     private final XAxis xAxis = new XAxis();
@@ -34,20 +36,10 @@ public class BarChart extends View {
     private Highlight highlight;
     private OnChartValueSelectedListener listener;
     private int lastVisibleXIndex = Integer.MAX_VALUE;
-    private int minVisibleCount;
     private int maxVisibleCount = Integer.MAX_VALUE;
-
-    private boolean dragDecelerationEnabled;
     private boolean dragEnabled;
-    private boolean scaleEnabled;
-    private boolean pinchZoom;
-    private boolean drawValueAboveBar;
-    private boolean drawGridBackground;
-    private boolean highlightPerDragEnabled;
-    private boolean highlightPerTapEnabled;
-    private boolean drawBorders;
-    private int animateXMillis;
-    private int animateYMillis;
+    private float dragStartX;
+    private int dragStartHighest;
 
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -66,9 +58,8 @@ public class BarChart extends View {
         invalidate();
     }
 
-    /** Sets how many indices are visible: max of them (min is only kept). */
+    /** Sets how many indices are visible: max of them (min is not used). */
     public void M(int min, int max) {
-        minVisibleCount = min;
         maxVisibleCount = max;
         invalidate();
     }
@@ -113,12 +104,9 @@ public class BarChart extends View {
     }
 
     public void setDragDecelerationEnabled(boolean enabled) {
-        dragDecelerationEnabled = enabled;
     }
 
     public void animateXY(int durationMillisX, int durationMillisY) {
-        animateXMillis = durationMillisX;
-        animateYMillis = durationMillisY;
     }
 
     public void setDragEnabled(boolean enabled) {
@@ -126,31 +114,43 @@ public class BarChart extends View {
     }
 
     public void setScaleEnabled(boolean enabled) {
-        scaleEnabled = enabled;
     }
 
     public void setPinchZoom(boolean enabled) {
-        pinchZoom = enabled;
     }
 
     public void setDrawValueAboveBar(boolean enabled) {
-        drawValueAboveBar = enabled;
     }
 
     public void setDrawGridBackground(boolean enabled) {
-        drawGridBackground = enabled;
     }
 
     public void setHighlightPerDragEnabled(boolean enabled) {
-        highlightPerDragEnabled = enabled;
     }
 
     public void setHighlightPerTapEnabled(boolean enabled) {
-        highlightPerTapEnabled = enabled;
     }
 
     public void setDrawBorders(boolean enabled) {
-        drawBorders = enabled;
+    }
+
+    /** Moves the visible window by the whole bars dragged, kept within the set's indices. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        int count = data == null ? 0 : data.getDataSet().getEntryCount();
+        if (!dragEnabled || count == 0)
+            return super.onTouchEvent(event);
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            dragStartX = event.getX();
+            dragStartHighest = getHighestVisibleXIndex();
+            getParent().requestDisallowInterceptTouchEvent(true);
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            int visible = getHighestVisibleXIndex() - getLowestVisibleXIndex() + 1;
+            float slot = (getWidth() - getPaddingLeft() - getPaddingRight()) / (float) visible;
+            int bars = slot > 0 ? Math.round((event.getX() - dragStartX) / slot) : 0;
+            J(Math.max(visible - 1, Math.min(count - 1, dragStartHighest - bars)));
+        }
+        return true;
     }
 
     @Override

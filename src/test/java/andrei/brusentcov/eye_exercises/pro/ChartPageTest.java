@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ViewAnimator;
 import android.widget.TextView;
 
@@ -68,6 +70,32 @@ public class ChartPageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertLabels(activity, "2h", "1m", date);
         Screens.save(activity, "chart.png");
+    }
+
+    @Test
+    public void draggingRightBringsAnOlderDayToTheMiddle() {
+        ProActivity activity = Robolectric.buildActivity(ProActivity.class).setup().get();
+        Stats stats = Stats.Load(activity);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -5);
+        stats.AddValue(new Stats.Date(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)), 5400);
+        stats.Save(activity);
+        activity.onNavigationItemSelected(((NavigationView) activity.findViewById(IdResources.navigationView)).getMenu().findItem(IdResources.navChart));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        BarChart chart = activity.findViewById(IdResources.chart);
+        float slot = chart.getWidth() / 9f;
+        long time = SystemClock.uptimeMillis();
+        float y = chart.getHeight() / 2f;
+        chart.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, slot, y, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, slot * 6.2f, y, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, slot * 6.2f, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        String date = day.get(Calendar.DAY_OF_MONTH) + " "
+                + day.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault()) + " "
+                + activity.getString(ReminderStrings.dateSuffix);
+        assertLabels(activity, "1h", "30m", date);
     }
 
     private static void assertLabels(ProActivity activity, String hours, String minutes, String date) {
