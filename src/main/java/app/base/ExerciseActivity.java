@@ -160,10 +160,11 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
     Runnable farAwayRunnable = new Runnable() {
         @Override
         public void run() {
-            // After the last section this moves on to the next exercise but still sets up the rest
-            // view below.
+            // After the last section this moves on to the next exercise; the rest view below is
+            // only for the sections between.
             if (sectionIndex == farAwayDurations.length) {
                 showNextExercise();
+                return;
             }
             leftFrame.setForeground(leftDrawable);
             rightFrame.setForeground(rightDrawable);
@@ -994,7 +995,8 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
         viewFlipper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (resultHintText.getVisibility() == 0) {
+                // Only a running exercise resumes, as in toggleControlPanel.
+                if (resultHintText.getVisibility() == 0 && progressText.getVisibility() == 0) {
                     resumeExercise();
                 }
                 hideResultPanel();

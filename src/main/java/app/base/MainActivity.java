@@ -247,6 +247,8 @@ NavigationView.OnNavigationItemSelectedListener
         // the repeat stops.
         if (viewSwitcher.getDisplayedChild() != 2)
             return;
+        // A repeat still pending is dropped, so showing the chart again starts no second chain.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable()
         {
             @Override
@@ -547,9 +549,9 @@ NavigationView.OnNavigationItemSelectedListener
         leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         leftAxis.setTextSize(10 + 2);
         leftAxis.x(false);
-        // Spacing is a third of the largest value in minutes, truncated; a largest value of 5400 s
-        // gives 30 min lines at 30, 60 and 90.
-        intervalMinutes = (int) (chartBuilder.getYMax() / 60.0F / 3.0F);
+        // Spacing is a third of the largest value in minutes, truncated, and at least 1; a largest
+        // value of 5400 s gives 30 min lines at 30, 60 and 90.
+        intervalMinutes = Math.max(1, (int) (chartBuilder.getYMax() / 60.0F / 3.0F));
         leftAxis.removeAllLimitLines();
         for (int i = 1; i <= 3; i++)
         {
@@ -958,6 +960,8 @@ NavigationView.OnNavigationItemSelectedListener
     {
         super.onStop();
         isInForeground = false;
+        // The chart centering stops with the activity and starts again in onRestart.
+        handler.removeCallbacksAndMessages(null);
         onHidden();
     }
     @Override
@@ -965,11 +969,14 @@ NavigationView.OnNavigationItemSelectedListener
     {
         int viewIndex;
         super.onRestart();
-        // Only the plan and home pages are refreshed when the activity comes back.
+        // The plan and home pages are refreshed when the activity comes back, and the chart page
+        // resumes its centering.
         viewIndex = viewSwitcher.getDisplayedChild();
         if (viewIndex == 1)
             showPlanScreen();
         else if (viewIndex == 0)
             exerciseController.Update();
+        else if (viewIndex == 2)
+            scheduleChartCentering();
     }
 }

@@ -274,8 +274,7 @@ public class ReminderFragment extends Fragment {
         if (type == ReminderSettings.ReminderType.EveryDay) {
             setVisibilityOf(root, View.GONE,
                     IdResources.weekdayLabel, IdResources.weekdayChipGroup,
-                    IdResources.dayOfMonthLabel, IdResources.dayOfMonthSpinner,
-                    IdResources.timeLabel);
+                    IdResources.dayOfMonthLabel, IdResources.dayOfMonthSpinner);
             updateRowVisibility(root, false);
         } else if (type == ReminderSettings.ReminderType.EveryWeek) {
             updateRowVisibility(root, settings.noDaysSelected());
@@ -311,16 +310,22 @@ public class ReminderFragment extends Fragment {
         bindDayOfMonthSpinner(root, settings);
         bindWeekdayChips(root, settings);
         bindTimeRow(root, settings);
+        TimePickerFragment picker = (TimePickerFragment) getParentFragmentManager().findFragmentByTag("timePicker");
+        if (picker != null)
+            picker.listener = (view, hour, minute) -> onTimeSet(settings, root, view, hour, minute);
         bindRepeatSpinner(root, settings);
         bindSwitch(root, settings);
         return root;
      }
 
     /**
-     * The listener only comes in through the constructor, so a fragment recreated by the system
-     * would have none.
+     * The listener comes in through the constructor; a fragment recreated by the system gets it
+     * again from ReminderFragment's onCreateView.
      */
     public static class TimePickerFragment extends DialogFragment {
+
+        public TimePickerFragment() {
+        }
 
         public TimePickerFragment(TimePickerDialog.OnTimeSetListener listener) {
             this.listener = listener;
@@ -360,6 +365,6 @@ public class ReminderFragment extends Fragment {
                     DateFormat.is24HourFormat(getActivity()));
         }
 
-        final TimePickerDialog.OnTimeSetListener listener;
+        TimePickerDialog.OnTimeSetListener listener;
     }
 }

@@ -34,15 +34,15 @@ public class ScheduleTest {
         ExerciseActivity morning = session(ExerciseType.Morning, 300);
         assertEquals(Arrays.asList(Exercise.BlinkingFast, Exercise.Movements, Exercise.BlinkingFast, Exercise.FarAway,
                 Exercise.BlinkingFast, Exercise.MagicDot), morning.exercises);
-        assertEquals(103000, morning.timer.GetDuration());
+        assertEquals(102000, morning.timer.GetDuration());
         assertArrayEquals(new int[]{20, 20, 20, 20, 20}, morning.farAwayDurations);
-        assertEquals(66, morning.magicDuration);
+        assertEquals(67, morning.magicDuration);
 
         RuntimeEnvironment.getApplication().getSharedPreferences("eye_exercises.preferences", 0).edit()
                 .putString("generalInfo", "{\"VisionState\":1}").commit();
         ExerciseActivity myopia = session(ExerciseType.MidDay, 600);
         assertEquals(Arrays.asList(Exercise.Relax, Exercise.FarAway, Exercise.BlinkingFast, Exercise.Movements, Exercise.Relax), myopia.exercises);
-        assertEquals(223000, myopia.timer.GetDuration());
+        assertEquals(222000, myopia.timer.GetDuration());
         assertEquals(34, myopia.relaxDuration);
         assertEquals(15, myopia.farAwayDurations.length);
     }

@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -152,6 +153,19 @@ public class ReminderFragmentTest {
         shadowOf(getMainLooper()).idle();
         assertEquals("7:05", ((TextView) activity.findViewById(IdResources.timeText)).getText().toString());
         assertEquals("7:05", ReminderSettings.load(activity).formatTime());
+
+        // A picker recreated with its activity still sets the time.
+        ActivityController<ProActivity> again = Robolectric.buildActivity(ProActivity.class).setup();
+        again.get().findViewById(IdResources.timeRow).performClick();
+        shadowOf(getMainLooper()).idle();
+        again.recreate();
+        shadowOf(getMainLooper()).idle();
+        TimePickerDialog restored = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        restored.updateTime(8, 10);
+        restored.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("8:10", ((TextView) again.get().findViewById(IdResources.timeText)).getText().toString());
+        assertEquals("8:10", ReminderSettings.load(activity).formatTime());
     }
 
     @Test

@@ -85,6 +85,8 @@ public class AlarmActivity extends AppCompatActivity {
         // Without a reminder id there is nothing to play or stop, so the activity closes at once.
         long id = getIntent().getLongExtra("andrei.brusentcov.eye_exercises.free.reminder_id", -1);
         if(id == -1) {
+            if (wl != null && wl.isHeld())
+                wl.release();
             finish();
             return;
         }

@@ -244,8 +244,9 @@ public class ExerciseActivity extends ExtendableActivity {
 
 		btnStart.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {Start();}});
 
-		// Tapping the exercise area while the menu is open closes it and resumes the exercise.
-		viewAnimator.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {if(txtHideSkipContainer.getVisibility()==View.VISIBLE){ResumeExercises();}HideExercisesMenu();}});
+		// Tapping the exercise area while the menu is open closes it, and resumes the exercise if
+		// one is running, as ShowMenu does.
+		viewAnimator.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {if(txtHideSkipContainer.getVisibility()==View.VISIBLE&&txtExerciseInfo1.getVisibility()==View.VISIBLE){ResumeExercises();}HideExercisesMenu();}});
 
 		// Tapping the menu strip pauses a running exercise before opening the menu. The menu
 		// counts as open when txtHideSkipContainer is visible.

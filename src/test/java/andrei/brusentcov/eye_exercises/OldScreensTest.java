@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -81,6 +82,16 @@ public class OldScreensTest {
                 .putExtra("andrei.brusentcov.eye_exercises.free.time", 90)
                 .putExtra("andrei.brusentcov.eye_exercises.free.exercises_type", ExerciseType.Break);
         assertEquals("5 / 5", ((TextView) runToFinish(session).findViewById(R.id.txtExerciseInfo1)).getText().toString());
+        Intent morning = new Intent(session).putExtra("andrei.brusentcov.eye_exercises.free.exercises_type", ExerciseType.Morning);
+        ExerciseActivity between = Robolectric.buildActivity(ExerciseActivity.class, morning).setup().get();
+        ViewAnimator va = between.findViewById(R.id.viewAnimator);
+        between.findViewById(R.id.btnStart).performClick();
+        for (int s = 0; s < 60 && va.getDisplayedChild() != ExerciseActivity.NAME; s++) shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        between.findViewById(R.id.llSkipInExercisesContainer).performClick();
+        va.performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(ExerciseActivity.NAME, va.getDisplayedChild());
+        assertEquals(between.getString(R.string.movements_name), ((TextView) between.findViewById(R.id.txtExerciseName)).getText().toString());
         Intent single = new Intent(app, ExerciseActivity.class)
                 .putExtra("andrei.brusentcov.eye_exercises.free.time", 30).putExtra("oneExerciseID", 4);
         assertEquals(app.getString(R.string.one_exercise_finished),
@@ -123,6 +134,8 @@ public class OldScreensTest {
     public void newAlarmEditsStoredEntry() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
+        pickTimeAndSave(Robolectric.buildActivity(NewAlarmActivity.class).setup().get(), 9, 0);
+        assertEquals(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM).toString(), Alarms.Load(app).Get().get(0).RingtoneURI);
         AlarmInfo stored = new AlarmInfo();
         stored.ID = 42;
         stored.Hours = 6;
@@ -203,6 +216,8 @@ public class OldScreensTest {
         assertEquals(started.getComponent(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent());
         assertEquals(ProActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
+        assertTrue(Robolectric.buildActivity(AlarmActivity.class, new Intent(app, AlarmActivity.class)).setup().get().isFinishing());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 
         MainActivity.isInForeground = true;
         try {

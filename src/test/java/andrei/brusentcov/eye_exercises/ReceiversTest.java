@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
+import android.app.Service;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.util.DataSource;
 
@@ -154,6 +156,8 @@ public class ReceiversTest {
         new AlarmReceiver().onReceive(app, withId(8));
         assertNull(shadowApp.getNextStartedActivity());
         assertEquals(AlarmService.class.getName(), startedService());
+        new AlarmReceiver().onReceive(app, withId(99));
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     /** Foreground with its notification, alarm volume set, default sound looped when the stored one fails, vibration each second until destroyed. */
@@ -182,5 +186,11 @@ public class ReceiversTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(vibrator.isVibrating());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+
+        // A deleted alarm and a sticky restart's null intent stop the service.
+        assertTrue(shadowOf(Robolectric.buildService(PlayAlarmService.class, withId(99)).create().startCommand(0, 1).get()).isStoppedBySelf());
+        assertEquals(Service.START_NOT_STICKY, Robolectric.buildService(PlayAlarmService.class).create().get().onStartCommand(null, 0, 2));
     }
 }

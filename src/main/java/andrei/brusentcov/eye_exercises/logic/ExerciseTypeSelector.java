@@ -108,14 +108,14 @@ public class ExerciseTypeSelector {
         Calendar calendar = Calendar.getInstance();
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-        // Hour 12 falls in neither morning nor day, so it counts as evening, like 19 through 4.
+        // Hours 5 to 11 are morning, 12 to 18 day, and 19 through 4 evening.
         isMorning = hour > 4 && hour < 12;
-        isDay = hour > 12 && hour < 19;
+        isDay = hour >= 12 && hour < 19;
         isEvening = !isMorning && !isDay;
-        // Calendar counts Sunday=1 to Saturday=7, so this is true for Sunday through Friday.
-        boolean workingDay = dayOfWeek <= 6;
+        // Calendar counts Sunday=1 to Saturday=7, so this is true for Monday through Friday.
+        boolean workingDay = dayOfWeek > Calendar.SUNDAY && dayOfWeek < Calendar.SATURDAY;
         isBrake = isDay && workingDay;
-        // On those days a day hour gives Break; only Saturday returns MidDay.
+        // On those days a day hour gives Break; Saturday and Sunday return MidDay.
         if (isBrake) isDay = false;
 
         return isMorning ? ExerciseType.Morning :

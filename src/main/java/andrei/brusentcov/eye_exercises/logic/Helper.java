@@ -305,9 +305,9 @@ public class Helper {
     }
 
     /**
-     * Hours 5 to 11 are Morning. Hours 13 to 18 are Break on Sunday to Friday and MidDay on
-     * Saturday, since Calendar counts Sunday as 1 and Saturday as 7. Hour 12 and 19 to 4 fall to
-     * Evening.
+     * Hours 5 to 11 are Morning. Hours 12 to 18 are Break on Monday to Friday and MidDay on
+     * Saturday and Sunday, since Calendar counts Sunday as 1 and Saturday as 7. Hours 19 to 4 fall
+     * to Evening.
      */
     public static ExerciseType GetInitialExerciseType() {
         final Calendar c = Calendar.getInstance();
@@ -315,9 +315,9 @@ public class Helper {
         final int day = c.get(Calendar.DAY_OF_WEEK);
 
         final boolean morning = hour > 4 && hour < 12;
-        final boolean midday = hour > 12 && hour < 19;
+        final boolean midday = hour >= 12 && hour < 19;
         final boolean evening = !(morning || midday);
-        final boolean workingDay = day <= Calendar.FRIDAY;
+        final boolean workingDay = day > Calendar.SUNDAY && day <= Calendar.FRIDAY;
         final boolean midDayWork = midday && workingDay;
         final boolean needToBreak = midDayWork;
 

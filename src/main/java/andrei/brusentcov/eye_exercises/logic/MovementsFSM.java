@@ -141,8 +141,8 @@ public class MovementsFSM {
     /**
      * Counts whole cycles fitting in the time after fixed messages, at least 1, and stores the
      * real total in duration. Example with moves 2000, blink 500, center 500, signs 1000, names
-     * 1000, finish 1000 and 60 s: one move is 6000, a cycle of four is 24000, signs take 7000, so
-     * 53000/24000 gives 2 and duration is 55000.
+     * 1000, finish 1000 and 60 s: one move is 6000, a cycle of four is 24000, signs take 6000, so
+     * 54000/24000 gives 2 and duration is 54000.
      */
     int fitMovementsInTime(int seconds) {
         final int milliseconds = seconds * 1000;
@@ -152,7 +152,8 @@ public class MovementsFSM {
         // NO is not a real move, hence minus one.
         final int movements = Move.values().length - 1;
         final int oneCycleTime = movements * oneMoveTime;
-        final int timeToShowSigns = 2 * signDuration + 4 * exerciseNameDuration + finishDuration;
+        // Next shows a direction's name only on the three changes; the first follows MessageStart.
+        final int timeToShowSigns = 2 * signDuration + 3 * exerciseNameDuration + finishDuration;
         final int exercisesTime = milliseconds - timeToShowSigns;
 
         int result = exercisesTime / oneCycleTime;

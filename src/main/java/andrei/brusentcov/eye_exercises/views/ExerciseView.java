@@ -249,7 +249,7 @@ public class ExerciseView extends SurfaceView {
          * 1000 / 30 in long arithmetic is 33 ms per frame.
          */
         final long frameDelay = 1000 / 30L;
-        boolean running;
+        volatile boolean running;
         long frameStart;
         long drawTime;
 

@@ -288,7 +288,7 @@ public class MagicDotSurfaceView extends SurfaceView {
     public class DrawingTh extends Thread {
 
         long time;
-        boolean isRunning;
+        volatile boolean isRunning;
         long timeBeginning;
 
         public DrawingTh() {

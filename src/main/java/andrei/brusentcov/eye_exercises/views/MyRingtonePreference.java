@@ -44,7 +44,7 @@ public class MyRingtonePreference extends RingtonePreference {
         ringtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
         Ringtone r = RingtoneManager.getRingtone(c, ringtoneUri);
 
-        setDefaultValue(r.toString());
+        setDefaultValue(ringtoneUri.toString());
         // The silent option is hidden, so a choice always yields a sound URI.
         setShowSilent(false);
 

@@ -34,7 +34,7 @@ public class RulesTest {
     @Test
     public void movementsFitTheirTime() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        int[][] cases = {{10, 1, 31000}, {60, 2, 55000}, {110, 4, 103000}};
+        int[][] cases = {{10, 1, 30000}, {60, 2, 54000}, {110, 4, 102000}};
         for (int[] c : cases) {
             MovementsFSM plan = new MovementsFSM(c[0], host);
             assertEquals(c[1], plan.MovementsNumber);
@@ -46,7 +46,7 @@ public class RulesTest {
                 centers += step.StringID == R.string.center ? 1 : 0;
             }
             assertEquals(c[0] + " s", 8 * c[1], centers);
-            assertEquals(c[2] - 1000, total);
+            assertEquals(c[2], total);
         }
     }
 

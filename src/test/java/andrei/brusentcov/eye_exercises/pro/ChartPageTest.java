@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -37,7 +38,8 @@ import app.base.ReminderStrings;
 public class ChartPageTest {
     @Test
     public void chartPageShowsStoredDaysAndTodaysLabels() throws Exception {
-        ProActivity activity = Robolectric.buildActivity(ProActivity.class).setup().get();
+        ActivityController<ProActivity> controller = Robolectric.buildActivity(ProActivity.class).setup();
+        ProActivity activity = controller.get();
         Stats stats = Stats.Load(activity);
         int[] seconds = {7300, 125, 3000, 1500};
         Calendar day = Calendar.getInstance();
@@ -70,6 +72,14 @@ public class ChartPageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertLabels(activity, "2h", "1m", date);
         Screens.save(activity, "chart.png");
+
+        // Centering stops while the activity is stopped and starts again when it comes back.
+        controller.pause().stop();
+        chart.highlightValue(new Highlight(middle - 1, 0), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertLabels(activity, "2m", "5s", null);
+        controller.restart();
+        assertLabels(activity, "2h", "1m", date);
     }
 
     @Test

@@ -170,6 +170,18 @@ public class SessionTest {
     /** Control strip: a tap pauses and opens the menu, resume goes on from there, skip moves on, exit jumps to the results; back follows each screen. */
     @Test
     public void controlStripAndBack() {
+        // On the card between exercises, opening the menu and tapping the exercise area starts
+        // nothing.
+        ExerciseActivity m = session(ExerciseType.Morning, 180).get();
+        m.findViewById(R.id.btnStart).performClick();
+        for (int i = 0; i < 60 && page(m) != 6; i++) idle(1);
+        m.findViewById(R.id.llSkipInExercisesContainer).performClick();
+        m.findViewById(R.id.viewAnimator).performClick();
+        idle(5);
+        assertFalse(m.isFinishing());
+        assertEquals(6, page(m));
+        assertEquals(m.getString(R.string.movements_name), text(m, R.id.txtExerciseName));
+
         ExerciseActivity e = session(ExerciseType.Break, 180).get();
         View strip = e.findViewById(R.id.llSkipInExercisesContainer);
         e.findViewById(R.id.btnStart).performClick();

@@ -45,7 +45,7 @@ public class AlarmReceiver extends BroadcastReceiver
                 context.getApplicationContext().startService(service);
 
                 // The lock is held 10 seconds so the alarm screen and service can start before the
-                // device may sleep again; it is only released when the alarm was found.
+                // device may sleep again.
                 final PowerManager.WakeLock wl2 = wl;
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -57,8 +57,12 @@ public class AlarmReceiver extends BroadcastReceiver
                         }
                     }
                 }, 10 * 1000);
+                return;
             }
         }
+        // Nothing was started, so the lock is released at once.
+        if (wl != null && wl.isHeld())
+            wl.release();
     }
 
     public void StartAlarm(Context c, long id){

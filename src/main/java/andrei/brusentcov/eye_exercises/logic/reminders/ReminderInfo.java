@@ -8,6 +8,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -30,6 +31,9 @@ public class ReminderInfo {
      * least as long as DaysOfTheWeek.
      */
     public String GetDaysPresentation(String[] DaysOfTheWeekShort) {
+        // A null array counts as every day, as in IsEveryDay.
+        if (DaysOfTheWeek == null)
+            return TextUtils.join(", ", DaysOfTheWeekShort);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < DaysOfTheWeek.length; i++)
             if (DaysOfTheWeek[i]) {
@@ -91,7 +95,9 @@ public class ReminderInfo {
                 }
                 cNew.set(Calendar.DAY_OF_WEEK, day);
 
-                // A slot earlier today, or in the past, is skipped rather than moved to next week.
+                // A slot earlier today, or in the past, moves to next week.
+                if (cNew.getTimeInMillis() <= System.currentTimeMillis())
+                    cNew.add(Calendar.DATE, 7);
                 if (cNew.getTimeInMillis() > System.currentTimeMillis()) {
                     // One pending intent per weekday (request code id plus Calendar day 1..7), so
                     // the days do not overwrite each other.

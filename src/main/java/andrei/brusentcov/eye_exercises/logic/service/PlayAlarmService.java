@@ -33,6 +33,8 @@ public class PlayAlarmService extends Service
 {
     MediaPlayer mediaPlayer;
     final Handler handler = new Handler();
+    // The wake lock release has its own handler, so StopAlarm cannot cancel it.
+    final Handler wakeLockHandler = new Handler();
 
     void StartAlarm(final AlarmInfo reminder)
     {
@@ -88,7 +90,7 @@ public class PlayAlarmService extends Service
         // The partial wake lock is held for 10 * 1000 ms, i.e. 10 seconds, then released on the
         // handler.
         final PowerManager.WakeLock wakeLock = lockToRelease;
-        handler.postDelayed(new Runnable()
+        wakeLockHandler.postDelayed(new Runnable()
         {
             @Override
             public void run()
@@ -155,8 +157,8 @@ public class PlayAlarmService extends Service
 
     void StopAlarm()
     {
-        // A null token removes every pending runnable: the vibration loop and the wake lock
-        // release.
+        // A null token removes every pending runnable of the vibration loop; the wake lock
+        // release still runs on its own handler.
         handler.removeCallbacksAndMessages(null);
         ReleaseMediaPlayer();
     }
@@ -207,7 +209,8 @@ public class PlayAlarmService extends Service
         // to have no id.
         runAsForeground();
 
-        long ReminderId = intent.getLongExtra("andrei.brusentcov.eye_exercises.free.reminder_id", -1);
+        // A restart of the sticky service brings a null intent, which has no id either.
+        long ReminderId = intent == null ? -1 : intent.getLongExtra("andrei.brusentcov.eye_exercises.free.reminder_id", -1);
         // Without an id there is nothing to play, so the service stops and asks not to be
         // restarted.
         if (ReminderId == -1)
@@ -218,6 +221,12 @@ public class PlayAlarmService extends Service
 
         Alarms alarms = Alarms.Load(this);
         AlarmInfo reminder = alarms.FindById(ReminderId);
+        // An alarm deleted after its broadcast was scheduled has nothing to play either.
+        if (reminder == null)
+        {
+            stopSelf();
+            return Service.START_NOT_STICKY;
+        }
         StartAlarm(reminder);
         return Service.START_STICKY;
     }

@@ -43,13 +43,14 @@ public class ReminderInfoTest {
         String[] names = {"Mo", "Tu", "We", "Th", "Fr", "Sa", "Su"};
         assertEquals("Mo, We, Su", info(1, 0, 0, true, false, true, false, false, false, true).GetDaysPresentation(names));
         assertEquals("", info(1, 0, 0, false, false, false, false, false, false, false).GetDaysPresentation(names));
+        assertEquals("Mo, Tu, We, Th, Fr, Sa, Su", info(1, 0, 0).GetDaysPresentation(names));
         assertTrue(info(1, 0, 0).IsEveryDay());
         assertTrue(info(1, 0, 0, true, true, true, true, true, true, true).IsEveryDay());
         assertFalse(info(1, 0, 0, true, true, true, true, true, true, false).IsEveryDay());
         assertEquals("07:05", info(1, 7, 5).GetTimePresentation());
     }
 
-    /** Every day at 00:00: today's slot is past and skipped, earlier weekdays wrap to next week; code = id + day, alarms +3000. */
+    /** Every day at 00:00: today's slot is past and moves to next week, as do earlier weekdays; code = id + day, alarms +3000. */
     @Test
     public void setAlarmWrapsSkipsPastAndCodesByDay() {
         Context c = RuntimeEnvironment.getApplication();
@@ -75,7 +76,7 @@ public class ReminderInfoTest {
             assertEquals(code < 3000 ? 5 : 3006, code - t.get(Calendar.DAY_OF_WEEK));
             codes.add(code);
         }
-        assertEquals(12, codes.size());
+        assertEquals(14, codes.size());
         assertNotNull(am.getNextAlarmClock());
     }
 
