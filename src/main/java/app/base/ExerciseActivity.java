@@ -311,7 +311,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
                 // The divisor leaves out Movements and the fast-blink entries. But the loop below
                 // also adds to the fast-blink fractions, and those are ignored later, so part of
                 // the surplus goes unused.
-                otherTimePercents1 = otherPercents / (double) (durations.length - 1 - blinkFastCount);
+                otherTimePercents1 = otherPercents / (durations.length - 1 - blinkFastCount);
 
                 for (int i = 0; i < durations.length; i++) {
                     if (i != movementIndex) {
@@ -913,47 +913,47 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
     }
 
     void bindViews() {
-        progressText = (AppCompatTextView) findViewById(IdResources.progressText);
-        overlayProgressText = (AppCompatTextView) findViewById(IdResources.overlayProgressText);
-        viewFlipper = (ViewAnimator) findViewById(IdResources.viewFlipper);
-        nextButton = (AppCompatButton) findViewById(IdResources.nextButton);
-        repeatButton = (AppCompatButton) findViewById(IdResources.repeatButton);
-        relaxCountText = (AppCompatTextView) findViewById(IdResources.relaxCountText);
-        valueDescText = (AppCompatTextView) findViewById(IdResources.valueDescText);
-        valueTitleText = (AppCompatTextView) findViewById(IdResources.valueTitleText);
-        counterValueText = (AppCompatTextView) findViewById(IdResources.counterValueText);
-        durationText = (AppCompatTextView) findViewById(IdResources.durationText);
-        resultHintText = (AppCompatTextView) findViewById(IdResources.resultHintText);
-        magicCountText = (AppCompatTextView) findViewById(IdResources.magicCountText);
-        blinkLabelText = (AppCompatTextView) findViewById(IdResources.blinkLabelText);
-        instructionText = (AppCompatTextView) findViewById(IdResources.instructionText);
-        subtitleText = (AppCompatTextView) findViewById(IdResources.subtitleText);
-        farHintText = (AppCompatTextView) findViewById(IdResources.farHintText);
-        farCountText = (AppCompatTextView) findViewById(IdResources.farCountText);
-        skipButton = (AppCompatButton) findViewById(IdResources.skipButton);
-        doneButton = (AppCompatButton) findViewById(IdResources.doneButton);
-        retryButton = (AppCompatButton) findViewById(IdResources.retryButton);
-        endButton = (AppCompatButton) findViewById(IdResources.endButton);
-        restartButton = (AppCompatButton) findViewById(IdResources.restartButton);
-        primaryButton = (AppCompatButton) findViewById(IdResources.primaryButton);
-        proButton = (AppCompatButton) findViewById(IdResources.proButton);
-        titleText = (AppCompatTextView) findViewById(IdResources.titleText);
-        messageText = (AppCompatTextView) findViewById(IdResources.messageText);
-        magicContainer = (LinearLayoutCompat) findViewById(IdResources.magicContainer);
-        resultContainer = (LinearLayoutCompat) findViewById(IdResources.resultContainer);
-        controlPanel = (LinearLayoutCompat) findViewById(IdResources.controlPanel);
-        timerContainer = (LinearLayoutCompat) findViewById(IdResources.timerContainer);
+        progressText = findViewById(IdResources.progressText);
+        overlayProgressText = findViewById(IdResources.overlayProgressText);
+        viewFlipper = findViewById(IdResources.viewFlipper);
+        nextButton = findViewById(IdResources.nextButton);
+        repeatButton = findViewById(IdResources.repeatButton);
+        relaxCountText = findViewById(IdResources.relaxCountText);
+        valueDescText = findViewById(IdResources.valueDescText);
+        valueTitleText = findViewById(IdResources.valueTitleText);
+        counterValueText = findViewById(IdResources.counterValueText);
+        durationText = findViewById(IdResources.durationText);
+        resultHintText = findViewById(IdResources.resultHintText);
+        magicCountText = findViewById(IdResources.magicCountText);
+        blinkLabelText = findViewById(IdResources.blinkLabelText);
+        instructionText = findViewById(IdResources.instructionText);
+        subtitleText = findViewById(IdResources.subtitleText);
+        farHintText = findViewById(IdResources.farHintText);
+        farCountText = findViewById(IdResources.farCountText);
+        skipButton = findViewById(IdResources.skipButton);
+        doneButton = findViewById(IdResources.doneButton);
+        retryButton = findViewById(IdResources.retryButton);
+        endButton = findViewById(IdResources.endButton);
+        restartButton = findViewById(IdResources.restartButton);
+        primaryButton = findViewById(IdResources.primaryButton);
+        proButton = findViewById(IdResources.proButton);
+        titleText = findViewById(IdResources.titleText);
+        messageText = findViewById(IdResources.messageText);
+        magicContainer = findViewById(IdResources.magicContainer);
+        resultContainer = findViewById(IdResources.resultContainer);
+        controlPanel = findViewById(IdResources.controlPanel);
+        timerContainer = findViewById(IdResources.timerContainer);
         arrowView = findViewById(IdResources.arrowView);
         fadeView = findViewById(IdResources.fadeView);
         blinkView = findViewById(IdResources.blinkView);
-        bottomFrame = (FrameLayout) findViewById(IdResources.bottomFrame);
-        topFrame = (FrameLayout) findViewById(IdResources.topFrame);
-        leftFrame = (FrameLayout) findViewById(IdResources.leftFrame);
-        rightFrame = (FrameLayout) findViewById(IdResources.rightFrame);
-        rootLayout = (RelativeLayout) findViewById(IdResources.rootLayout);
-        leftImage = (AppCompatImageView) findViewById(IdResources.leftImage);
-        rightImage = (AppCompatImageView) findViewById(IdResources.rightImage);
-        blinkImage = (AppCompatImageView) findViewById(IdResources.blinkImage);
+        bottomFrame = findViewById(IdResources.bottomFrame);
+        topFrame = findViewById(IdResources.topFrame);
+        leftFrame = findViewById(IdResources.leftFrame);
+        rightFrame = findViewById(IdResources.rightFrame);
+        rootLayout = findViewById(IdResources.rootLayout);
+        leftImage = findViewById(IdResources.leftImage);
+        rightImage = findViewById(IdResources.rightImage);
+        blinkImage = findViewById(IdResources.blinkImage);
         viewsReady = true;
         proButton.getBackground().setColorFilter(accentColor, PorterDuff.Mode.DARKEN);
         proButton.setTextColor(-1);

@@ -174,7 +174,7 @@ NavigationView.OnNavigationItemSelectedListener
         if (actionBar != null)
             actionBar.setTitle(ReminderStrings.titleSettings);
         // Looked up again here, so this works even if bindViews has not run yet.
-        viewSwitcher = (ViewAnimator) findViewById(IdResources.viewAnimator);
+        viewSwitcher = findViewById(IdResources.viewAnimator);
         viewSwitcher.setDisplayedChild(7);
         SettingsFragment.fromActivity(this).setupPreferences();
     }
@@ -617,40 +617,40 @@ NavigationView.OnNavigationItemSelectedListener
      */
     void bindViews()
     {
-        sessionLengthLabel = (AppCompatTextView) findViewById(IdResources.sessionLengthLabel);
-        breakLengthLabel = (AppCompatTextView) findViewById(IdResources.breakLengthLabel);
+        sessionLengthLabel = findViewById(IdResources.sessionLengthLabel);
+        breakLengthLabel = findViewById(IdResources.breakLengthLabel);
 
         hoursLabel = findViewById(IdResources.hoursLabel);
         minutesLabel = findViewById(IdResources.minutesLabel);
 
-        viewSwitcher = (ViewAnimator) findViewById(IdResources.viewAnimator);
+        viewSwitcher = findViewById(IdResources.viewAnimator);
 
-        targetSeekBar = (AppCompatSeekBar) findViewById(IdResources.targetSeekBar);
-        durationSeekBar = (AppCompatSeekBar) findViewById(IdResources.durationSeekBar);
+        targetSeekBar = findViewById(IdResources.targetSeekBar);
+        durationSeekBar = findViewById(IdResources.durationSeekBar);
 
-        startButton = (AppCompatButton) findViewById(IdResources.startButton);
-        exerciseButton = (AppCompatButton) findViewById(IdResources.exerciseButton);
-        morningButton = (AppCompatButton) findViewById(IdResources.morningButton);
-        eveningButton = (AppCompatButton) findViewById(IdResources.eveningButton);
-        middayButton = (AppCompatButton) findViewById(IdResources.middayButton);
-        breakButton = (AppCompatButton) findViewById(IdResources.breakButton);
-        shareButton = (AppCompatButton) findViewById(IdResources.shareButton);
-        homeButton = (AppCompatButton) findViewById(IdResources.homeButton);
-        upgradeButton = (AppCompatButton) findViewById(IdResources.upgradeButton);
+        startButton = findViewById(IdResources.startButton);
+        exerciseButton = findViewById(IdResources.exerciseButton);
+        morningButton = findViewById(IdResources.morningButton);
+        eveningButton = findViewById(IdResources.eveningButton);
+        middayButton = findViewById(IdResources.middayButton);
+        breakButton = findViewById(IdResources.breakButton);
+        shareButton = findViewById(IdResources.shareButton);
+        homeButton = findViewById(IdResources.homeButton);
+        upgradeButton = findViewById(IdResources.upgradeButton);
 
-        minValueLabel = (AppCompatTextView) findViewById(IdResources.minValueLabel);
-        maxValueLabel = (AppCompatTextView) findViewById(IdResources.maxValueLabel);
-        dateLabel = (AppCompatTextView) findViewById(IdResources.dateLabel);
-        titleLabel = (AppCompatTextView) findViewById(IdResources.titleLabel);
-        topRow = (LinearLayoutCompat) findViewById(IdResources.topRow);
-        leftColumn = (LinearLayoutCompat) findViewById(IdResources.leftColumn);
-        rightColumn = (LinearLayoutCompat) findViewById(IdResources.rightColumn);
-        sessionPanel = (LinearLayoutCompat) findViewById(IdResources.sessionPanel);
-        breakPanel = (LinearLayoutCompat) findViewById(IdResources.breakPanel);
-        chartContainer = (LinearLayoutCompat) findViewById(IdResources.chartContainer);
-        headerImage = (AppCompatImageView) findViewById(IdResources.headerImage);
-        upgradeImage = (AppCompatImageView) findViewById(IdResources.upgradeImage);
-        chart = (BarChart) findViewById(IdResources.chart);
+        minValueLabel = findViewById(IdResources.minValueLabel);
+        maxValueLabel = findViewById(IdResources.maxValueLabel);
+        dateLabel = findViewById(IdResources.dateLabel);
+        titleLabel = findViewById(IdResources.titleLabel);
+        topRow = findViewById(IdResources.topRow);
+        leftColumn = findViewById(IdResources.leftColumn);
+        rightColumn = findViewById(IdResources.rightColumn);
+        sessionPanel = findViewById(IdResources.sessionPanel);
+        breakPanel = findViewById(IdResources.breakPanel);
+        chartContainer = findViewById(IdResources.chartContainer);
+        headerImage = findViewById(IdResources.headerImage);
+        upgradeImage = findViewById(IdResources.upgradeImage);
+        chart = findViewById(IdResources.chart);
 
         tintButton(shareButton, primaryColor);
         tintButton(homeButton, secondaryColor);
@@ -743,7 +743,7 @@ NavigationView.OnNavigationItemSelectedListener
     	{
         	showSettings();
     	}
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(IdResources.drawerLayout);
+        DrawerLayout drawerLayout = findViewById(IdResources.drawerLayout);
         // The value 8388611 is Gravity.START, the side the drawer opens from.
         drawerLayout.closeDrawer(8388611);
         return true;
@@ -812,17 +812,17 @@ NavigationView.OnNavigationItemSelectedListener
         dangerColor = androidx.core.content.ContextCompat.getColor(this, ColorResources.danger);
         unitSuffix = resources.getString(ReminderStrings.dateSuffix);
 
-        toolbar = (Toolbar) findViewById(IdResources.toolbar);
+        toolbar = findViewById(IdResources.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(ReminderStrings.titleHome);
-        drawer = (DrawerLayout) findViewById(IdResources.drawerLayout);
+        drawer = findViewById(IdResources.drawerLayout);
         toggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawer, toolbar, ReminderStrings.drawerOpen,
                 ReminderStrings.drawerClose);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
         isProVersion = Helper.IsProVersion(this);
 
-        navigationView = (NavigationView) findViewById(IdResources.navigationView);
+        navigationView = findViewById(IdResources.navigationView);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
         navigationView.getMenu().findItem(IdResources.navHome).setChecked(true);
@@ -863,7 +863,7 @@ NavigationView.OnNavigationItemSelectedListener
     public void onBackPressed()
     {
         int displayedChild;
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(IdResources.drawerLayout);
+        DrawerLayout drawerLayout = findViewById(IdResources.drawerLayout);
         // Closing the drawer does not consume the back press; the page check below still runs.
         if (drawerLayout.isDrawerOpen(8388611))
             drawerLayout.closeDrawer(8388611);

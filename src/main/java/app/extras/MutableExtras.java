@@ -28,7 +28,7 @@ public final class MutableExtras extends Extras {
 
     @Override
     public Object get(Key key) {
-        return (Object) getValues().get(key);
+        return getValues().get(key);
     }
 
     /**

@@ -91,7 +91,7 @@ public class AlarmActivity extends AppCompatActivity {
             return;
         }
 
-        mGlowPadView = (GlowPadView) findViewById(R.id.glow_pad_view);
+        mGlowPadView = findViewById(R.id.glow_pad_view);
         mGlowPadView.setOnTriggerListener(listener);
         mGlowPadView.setShowTargetsOnIdle(true);
 

@@ -64,10 +64,10 @@ public class ExerciseTypeSelector {
         this.onSelectedListener = onSelectedListener;
 
         selectionColor = ContextCompat.getColor(host, R.color.colorPrimaryLight);
-        morning = (LinearLayout)Host.findViewById(R.id.rowMorning);
-        day = (LinearLayout)Host.findViewById(R.id.rowDay);
-        evening = (LinearLayout)Host.findViewById(R.id.rowEvening);
-        mBreak = (LinearLayout)Host.findViewById(R.id.rowBrake);
+        morning = Host.findViewById(R.id.rowMorning);
+        day = Host.findViewById(R.id.rowDay);
+        evening = Host.findViewById(R.id.rowEvening);
+        mBreak = Host.findViewById(R.id.rowBrake);
         allRows = new LinearLayout[]{morning, day, evening, mBreak};
         // ARGB with alpha 0x85, a partly transparent white laid over rows that are not selected.
         final int normalForegroundColor = 0x85FFFFFF;

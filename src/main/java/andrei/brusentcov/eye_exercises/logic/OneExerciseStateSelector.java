@@ -37,9 +37,9 @@ public class OneExerciseStateSelector {
         Resources r = Host.getResources();
         Padding = r.getDimensionPixelSize(R.dimen.one_exercise_padding);
 
-        movements = (TextView) Host.findViewById(R.id.txtMovementsExercise);
-        farAway = (TextView) Host.findViewById(R.id.txtFarAwayExercise);
-        magicDot = (TextView) Host.findViewById(R.id.txtMagicDotExercise);
+        movements = Host.findViewById(R.id.txtMovementsExercise);
+        farAway = Host.findViewById(R.id.txtFarAwayExercise);
+        magicDot = Host.findViewById(R.id.txtMagicDotExercise);
 
         allRows = new TextView[]{movements, farAway, magicDot};
         for (TextView row : allRows) {

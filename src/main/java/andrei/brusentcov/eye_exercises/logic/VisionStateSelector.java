@@ -37,9 +37,9 @@ public class VisionStateSelector {
         Resources r = host.getResources();
         Padding = r.getDimensionPixelSize(R.dimen.one_exercise_padding);
 
-        myopia = (TextView)Host.findViewById(R.id.txtMyopia);
-        normal = (TextView)Host.findViewById(R.id.txtNormal);
-        hyperopia = (TextView)Host.findViewById(R.id.txtHyperopia);
+        myopia = Host.findViewById(R.id.txtMyopia);
+        normal = Host.findViewById(R.id.txtNormal);
+        hyperopia = Host.findViewById(R.id.txtHyperopia);
 
         allRows = new TextView[]{myopia, normal, hyperopia};
 

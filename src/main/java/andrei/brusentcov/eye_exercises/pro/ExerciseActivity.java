@@ -10,7 +10,7 @@ public class ExerciseActivity extends app.base.ExerciseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewAnimator animatedFlipper = (ViewAnimator) findViewById(IdResources.viewAnimator);
+        ViewAnimator animatedFlipper = findViewById(IdResources.viewAnimator);
         // Fade animations between the flipper's children. This throws if the layout lacks the view
         // id.
         animatedFlipper.setInAnimation(this, android.R.anim.fade_in);

@@ -98,7 +98,7 @@ public class SoundSeekBarPreference extends Preference {
         super.onBindView(view);
         // The view is looked up again on every bind, so the listener and progress must be
         // reapplied below.
-        seekBar = (SeekBar)view.findViewById(R.id.seekBarPreference);
+        seekBar = view.findViewById(R.id.seekBarPreference);
         // Put the seek bar below the title and let it span the full width
         try {
             ((LinearLayout)view).setOrientation(LinearLayout.VERTICAL);

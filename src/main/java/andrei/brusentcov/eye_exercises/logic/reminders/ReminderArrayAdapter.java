@@ -51,10 +51,10 @@ public class ReminderArrayAdapter<T extends ReminderInfo> extends BaseAdapter
         // A fresh row is inflated for each call and convertView is not reused.
         View rowView = inflater.inflate(R.layout.reminders_list_item, parent, false);
 
-        TextView txtTime = (TextView)rowView.findViewById(R.id.txtTime);
-        TextView txtComment = (TextView)rowView.findViewById(R.id.txtComment);
-        TextView txtDaysOfTheWeek = (TextView)rowView.findViewById(R.id.txtDaysOfTheWeek);
-        Switch switchReminder = (Switch)rowView.findViewById(R.id.switchReminder);
+        TextView txtTime = rowView.findViewById(R.id.txtTime);
+        TextView txtComment = rowView.findViewById(R.id.txtComment);
+        TextView txtDaysOfTheWeek = rowView.findViewById(R.id.txtDaysOfTheWeek);
+        Switch switchReminder = rowView.findViewById(R.id.switchReminder);
 
         ReminderInfo info = Reminders.Get().get(position);
 
