@@ -1,13 +1,16 @@
 package app.base;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.TranslateAnimation;
@@ -253,15 +256,15 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
             bindViews();
         }
         if (portrait) {
-            leftImage.getLayoutParams().height = -2;
-            rightImage.getLayoutParams().height = -2;
+            leftImage.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            rightImage.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             topFrame.getLayoutParams().height = (int) getResources().getDimension(DimenResources.topFramePortraitHeight);
             bottomFrame.getLayoutParams().height = (int) getResources().getDimension(DimenResources.bottomFramePortraitHeight);
         } else {
             leftImage.getLayoutParams().height = getResources().getDisplayMetrics().heightPixels / 5;
             rightImage.getLayoutParams().height = getResources().getDisplayMetrics().heightPixels / 5;
             topFrame.getLayoutParams().height = (int) getResources().getDimension(DimenResources.topFrameLandscapeHeight);
-            bottomFrame.getLayoutParams().height = -2;
+            bottomFrame.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
     }
 
@@ -387,14 +390,10 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
         }
     }
 
-    /**
-     * The numbers are View visibility constants, 4 = INVISIBLE and 8 = GONE, and -2 is
-     * WRAP_CONTENT.
-     */
     void hideResultPanel() {
-        resultContainer.setVisibility(4);
-        resultHintText.setVisibility(8);
-        controlPanel.getLayoutParams().width = -2;
+        resultContainer.setVisibility(View.INVISIBLE);
+        resultHintText.setVisibility(View.GONE);
+        controlPanel.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
     /**
@@ -406,8 +405,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
         if (running) {
             running = false;
             Calendar cal = Calendar.getInstance();
-            // Calendar fields 1, 2 and 5 are YEAR, MONTH (counting from 0) and DAY_OF_MONTH.
-            Stats.Date day = new Stats.Date(cal.get(1), cal.get(2), cal.get(5));
+            Stats.Date day = new Stats.Date(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
             int elapsedSeconds = (int) ((System.currentTimeMillis() - startTime) / 1000);
             statistics.AddValue(day, elapsedSeconds);
         }
@@ -473,9 +471,9 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
             durationText.setText(durationValue + " / " + timeStr2);
             counterValueText.setText(durationString);
             valueDescText.setText(descriptionResId);
-            doneButton.setVisibility(8);
-            endButton.setVisibility(8);
-            progressText.setVisibility(8);
+            doneButton.setVisibility(View.GONE);
+            endButton.setVisibility(View.GONE);
+            progressText.setVisibility(View.GONE);
             viewFlipper.setDisplayedChild(6);
         } else {
             showResults();
@@ -554,7 +552,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
      * caller as "return_action_id" with result code 2271, and the pro button always returns 6.
      */
     void showResults() {
-        controlPanel.setVisibility(8);
+        controlPanel.setVisibility(View.GONE);
         GeneralInfo holder = GeneralInfo.Load(this);
         final int firstAction = holder.getExitAction(this, random);
         final int secondAction = holder.getOptionalAction(this, random);
@@ -596,13 +594,13 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
     }
 
     /**
-     * Opens or closes the control panel; resultHintText being VISIBLE (0) marks it as open. When
+     * Opens or closes the control panel; resultHintText being VISIBLE marks it as open. When
      * opening, the panel slides from its current width out to full width, and the result container
      * then slides in.
      */
     void toggleControlPanel() {
-        if (resultHintText.getVisibility() == 0) {
-            if (progressText.getVisibility() == 0) {
+        if (resultHintText.getVisibility() == View.VISIBLE) {
+            if (progressText.getVisibility() == View.VISIBLE) {
                 resumeExercise();
             }
             hideResultPanel();
@@ -611,8 +609,8 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
             float fullWidth = getResources().getDimension(DimenResources.controlPanelWidth);
             Animation anim = new TranslateAnimation(fullWidth - panelWidth, 0.0F, 0.0F, 0.0F);
             controlPanel.getLayoutParams().width = (int) fullWidth;
-            controlPanel.setBackgroundColor(-1);
-            resultHintText.setVisibility(0);
+            controlPanel.setBackgroundColor(Color.WHITE);
+            resultHintText.setVisibility(View.VISIBLE);
             anim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationEnd(Animation animation) {
@@ -628,7 +626,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
                 }
             });
             anim.setFillBefore(true);
-            anim.setZAdjustment(1);
+            anim.setZAdjustment(Animation.ZORDER_TOP);
             anim.setDuration(200L);
             anim.setStartOffset(0L);
             controlPanel.setAnimation(anim);
@@ -637,14 +635,14 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
     }
 
     void slideInResult() {
-        // The types are 0 = ABSOLUTE and 1 = RELATIVE_TO_SELF, so the container drops in from one
-        // full height above its place.
-        Animation anim = new TranslateAnimation(0, 0.0F, 0, 0.0F, 1, -1.0F, 0, 0.0F);
-        resultContainer.setVisibility(0);
+        // The container drops in from one full height above its place.
+        Animation anim = new TranslateAnimation(Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F,
+                Animation.RELATIVE_TO_SELF, -1.0F, Animation.ABSOLUTE, 0.0F);
+        resultContainer.setVisibility(View.VISIBLE);
         resultContainer.requestFocus();
         resultContainer.requestLayout();
         anim.setFillBefore(true);
-        anim.setZAdjustment(1);
+        anim.setZAdjustment(Animation.ZORDER_TOP);
         anim.setDuration(200L);
         anim.setStartOffset(0L);
 
@@ -689,10 +687,10 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
         if (exercises.size() <= exerciseIndex) {
             showResults();
         } else {
-            controlPanel.setVisibility(0);
-            progressText.setVisibility(0);
-            doneButton.setVisibility(0);
-            endButton.setVisibility(0);
+            controlPanel.setVisibility(View.VISIBLE);
+            progressText.setVisibility(View.VISIBLE);
+            doneButton.setVisibility(View.VISIBLE);
+            endButton.setVisibility(View.VISIBLE);
             Exercise type = (Exercise) exercises.get(exerciseIndex);
             startTime = System.currentTimeMillis();
 
@@ -783,10 +781,10 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
      * onBackPressed and finishSession clear the container.
      */
     void startMagicDot() {
-        timerContainer.setVisibility(8);
+        timerContainer.setVisibility(View.GONE);
         magicDotView = new ExerciseView(this);
         magicDotView.setCallbacksAndData(new TimerListener(magicDuration));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         magicContainer.addView(magicDotView, params);
     }
 
@@ -806,7 +804,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
     }
 
     void setViewsVisible(boolean visible, View... arr) {
-        int state = visible ? 0 : 8;
+        int state = visible ? View.VISIBLE : View.GONE;
         for (View v : arr) {
             v.setVisibility(state);
         }
@@ -827,7 +825,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
                 if (finished) {
                     return;
                 }
-                blinkView.setVisibility(0);
+                blinkView.setVisibility(View.VISIBLE);
                 if (!fast) {
                     feedback.playTick();
                 }
@@ -840,7 +838,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
                 if (finished) {
                     return;
                 }
-                blinkView.setVisibility(8);
+                blinkView.setVisibility(View.GONE);
                 if (!fast) {
                     feedback.playError();
                 }
@@ -956,10 +954,10 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
         blinkImage = findViewById(IdResources.blinkImage);
         viewsReady = true;
         proButton.getBackground().setColorFilter(accentColor, PorterDuff.Mode.DARKEN);
-        proButton.setTextColor(-1);
+        proButton.setTextColor(Color.WHITE);
 
         if (Helper.IsProVersion(this)) {
-            proButton.setVisibility(8);
+            proButton.setVisibility(View.GONE);
         }
     }
 
@@ -996,7 +994,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
             @Override
             public void onClick(View v) {
                 // Only a running exercise resumes, as in toggleControlPanel.
-                if (resultHintText.getVisibility() == 0 && progressText.getVisibility() == 0) {
+                if (resultHintText.getVisibility() == View.VISIBLE && progressText.getVisibility() == View.VISIBLE) {
                     resumeExercise();
                 }
                 hideResultPanel();
@@ -1006,7 +1004,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
         controlPanel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (progressText.getVisibility() == 0) {
+                if (progressText.getVisibility() == View.VISIBLE) {
                     pauseExercise();
                 }
                 toggleControlPanel();
@@ -1060,7 +1058,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
         } else if (text == ReminderStrings.stepScale) {
             playIntroAnimation(scaleAnim);
         } else if (text == ReminderStrings.stepShowFade) {
-            fadeView.setVisibility(0);
+            fadeView.setVisibility(View.VISIBLE);
             feedback.playTick();
             handler.postDelayed(new Runnable() {
                 @Override
@@ -1069,7 +1067,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
                         return;
                     }
                     feedback.playError();
-                    fadeView.setVisibility(8);
+                    fadeView.setVisibility(View.GONE);
                 }
             }, transitionDuration);
         }
@@ -1116,10 +1114,9 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
     public void onConfigurationChanged(Configuration config) {
         super.onConfigurationChanged(config);
         int orientation = config.orientation;
-        // 2 is ORIENTATION_LANDSCAPE and 1 is ORIENTATION_PORTRAIT.
-        if (orientation == 2) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             applyOrientationLayout(false);
-        } else if (orientation == 1) {
+        } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             applyOrientationLayout(true);
         }
     }
@@ -1127,8 +1124,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 4 is SCREEN_ORIENTATION_SENSOR, so the screen follows the device in both orientations.
-        setRequestedOrientation(4);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         Helper.SetWindowWakeFlags(this);
         feedback = new SoundPlayer(this);
         accentColor = androidx.core.content.ContextCompat.getColor(this, ColorResources.accentColor);
@@ -1148,7 +1144,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
             singleStepMode = Helper.isTablet(this);
             setContentView(LayoutResources.exerciseActivity);
             setupListeners();
-            applyOrientationLayout(getResources().getConfiguration().orientation == 1);
+            applyOrientationLayout(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
 
             if (singleExercise) {
                 startExercise();
@@ -1274,13 +1270,13 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
 
         @Override
         public void onPause() {
-            timerContainer.setVisibility(8);
+            timerContainer.setVisibility(View.GONE);
         }
 
         @Override
         public void onSwitch(boolean timerView) {
             blinkImage.setImageResource(timerView ? DrawableResources.switchIconOn : DrawableResources.switchIconOff);
-            timerContainer.setVisibility(0);
+            timerContainer.setVisibility(View.VISIBLE);
         }
     }
 }

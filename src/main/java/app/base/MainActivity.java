@@ -24,6 +24,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -485,7 +486,7 @@ NavigationView.OnNavigationItemSelectedListener
         chart.setDragDecelerationEnabled(false);
         chart.animateXY(2000, 2000);
         chart.setDragEnabled(true);
-        chart.M(5 + 4, 5 + 4);
+        chart.M(9, 9);
         chart.setScaleEnabled(false);
         chart.setPinchZoom(false);
         chart.setDrawValueAboveBar(false);
@@ -542,12 +543,12 @@ NavigationView.OnNavigationItemSelectedListener
         xAxis.G(8);
         xAxis.w(false);
         xAxis.v(true);
-        xAxis.setTextSize(11 + 2);
-        xAxis.u(2 + 1);
+        xAxis.setTextSize(13);
+        xAxis.u(3);
         xAxis.setTypeface(Typeface.DEFAULT_BOLD);
         leftAxis = chart.getAxis(YAxis.AxisDependency.LEFT);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
-        leftAxis.setTextSize(10 + 2);
+        leftAxis.setTextSize(12);
         leftAxis.x(false);
         // Spacing is a third of the largest value in minutes, truncated, and at least 1; a largest
         // value of 5400 s gives 30 min lines at 30, 60 and 90.
@@ -562,10 +563,10 @@ NavigationView.OnNavigationItemSelectedListener
                 labelText = intervalMinutes * i + "min";
             // Limit lines are placed in seconds to match the bar values.
             limitLine = new LimitLine(intervalMinutes * i * 60, labelText);
-            limitLine.setTextSize(13 + 2);
+            limitLine.setTextSize(15);
             limitLine.setTypeface(Typeface.DEFAULT_BOLD);
             limitLine.setLabelPosition(LimitLine.LimitLabelPosition.LEFT_TOP);
-            limitLine.q(-1157627904);
+            limitLine.q(0xBB000000);
             leftAxis.addLimitLine(limitLine);
         }
         rightAxis = chart.getAxis(YAxis.AxisDependency.RIGHT);
@@ -744,8 +745,7 @@ NavigationView.OnNavigationItemSelectedListener
         	showSettings();
     	}
         DrawerLayout drawerLayout = findViewById(IdResources.drawerLayout);
-        // The value 8388611 is Gravity.START, the side the drawer opens from.
-        drawerLayout.closeDrawer(8388611);
+        drawerLayout.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -865,8 +865,8 @@ NavigationView.OnNavigationItemSelectedListener
         int displayedChild;
         DrawerLayout drawerLayout = findViewById(IdResources.drawerLayout);
         // Closing the drawer does not consume the back press; the page check below still runs.
-        if (drawerLayout.isDrawerOpen(8388611))
-            drawerLayout.closeDrawer(8388611);
+        if (drawerLayout.isDrawerOpen(Gravity.START))
+            drawerLayout.closeDrawer(Gravity.START);
         displayedChild = viewSwitcher.getDisplayedChild();
         // Any page other than home goes back to home, and only from home does the activity close.
         if (displayedChild != 0)

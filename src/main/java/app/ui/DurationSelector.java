@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -72,15 +73,15 @@ public class DurationSelector {
 
         if (selected == 4) {
             fourButton.setBackgroundResource(DrawableResources.selectedBackground);
-            fourButton.setTextColor(0xFF000000);
+            fourButton.setTextColor(Color.BLACK);
             fourButton.setPadding(padding, padding, padding, padding);
         } else if (selected == 3) {
             threeButton.setBackgroundResource(DrawableResources.selectedBackground);
-            threeButton.setTextColor(0xFF000000);
+            threeButton.setTextColor(Color.BLACK);
             threeButton.setPadding(padding, padding, padding, padding);
         } else if (selected == 1) {
             oneButton.setBackgroundResource(DrawableResources.selectedBackground);
-            oneButton.setTextColor(0xFF000000);
+            oneButton.setTextColor(Color.BLACK);
             oneButton.setPadding(padding, padding, padding, padding);
         }
     }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -74,15 +75,15 @@ public class RepeatSelector {
 
         if (selected == 1) {
             firstButton.setBackgroundResource(DrawableResources.selectedBackground);
-            firstButton.setTextColor(0xFF000000);
+            firstButton.setTextColor(Color.BLACK);
             firstButton.setPadding(padding, padding, padding, padding);
         } else if (selected == 0) {
             secondButton.setBackgroundResource(DrawableResources.selectedBackground);
-            secondButton.setTextColor(0xFF000000);
+            secondButton.setTextColor(Color.BLACK);
             secondButton.setPadding(padding, padding, padding, padding);
         } else if (selected == 2) {
             thirdButton.setBackgroundResource(DrawableResources.selectedBackground);
-            thirdButton.setTextColor(0xFF000000);
+            thirdButton.setTextColor(Color.BLACK);
             thirdButton.setPadding(padding, padding, padding, padding);
         }
 

@@ -58,7 +58,7 @@ public class OneExerciseStateSelector {
         for (TextView row : allRows) {
             row.setBackgroundResource(R.drawable.vision_state_normal);
             // Unselected text colour as a packed ARGB int.
-            row.setTextColor(-8026747);
+            row.setTextColor(0xff858585);
             row.setPadding(Padding, Padding, Padding, Padding);
         }
         switch (selected) {
