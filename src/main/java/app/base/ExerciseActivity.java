@@ -52,7 +52,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
     ArrayList exercises;
 
     @Nullable
-    MovementsFSM timer;
+    MovementsFSM movementsPlan;
 
     int relaxDuration = 30;
 
@@ -74,10 +74,10 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
 
     int accentColor;
     MovementsFSM.Info currentStep;
-    int leftColor;
-    int rightColor;
-    ColorDrawable leftDrawable;
-    ColorDrawable rightDrawable;
+    int normalForeground;
+    int selectedForeground;
+    ColorDrawable normalForegroundDrawable;
+    ColorDrawable selectedForegroundDrawable;
     String[] phrases;
     int transitionDuration;
     int fadeDuration;
@@ -85,64 +85,64 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
 
     AppCompatTextView progressText;
     AppCompatTextView overlayProgressText;
-    View arrowView;
+    View eyeBallView;
     ViewAnimator viewFlipper;
     Exercise currentType;
     AppCompatButton nextButton;
-    AppCompatButton repeatButton;
+    AppCompatButton skipIntroButton;
     AppCompatTextView relaxCountText;
-    AppCompatTextView valueDescText;
-    AppCompatTextView valueTitleText;
-    AppCompatTextView counterValueText;
+    AppCompatTextView exerciseDescriptionText;
+    AppCompatTextView relaxMessageText;
+    AppCompatTextView exerciseNameText;
     AppCompatTextView durationText;
-    AppCompatTextView resultHintText;
-    AppCompatTextView magicCountText;
-    AppCompatTextView blinkLabelText;
-    AppCompatTextView instructionText;
+    AppCompatTextView hidePanelText;
+    AppCompatTextView blinkingCountText;
+    AppCompatTextView farAwayMessageText;
+    AppCompatTextView nearMessageText;
     AppCompatTextView subtitleText;
-    AppCompatTextView farHintText;
+    AppCompatTextView readNearHintText;
     AppCompatTextView farCountText;
     AppCompatTextView titleText;
-    AppCompatTextView messageText;
+    AppCompatTextView adviceMessageText;
     LinearLayoutCompat magicContainer;
-    LinearLayoutCompat resultContainer;
+    LinearLayoutCompat menuContainer;
     LinearLayoutCompat controlPanel;
-    LinearLayoutCompat timerContainer;
+    LinearLayoutCompat orientationChangeContainer;
     View blinkView;
     int countdownSeconds;
     long startTime;
     ExerciseView magicDotView;
-    Animation slideInAnim;
-    Animation fadeInAnim;
-    Animation zoomAnim;
-    Animation pulseAnim;
-    Animation rotateAnim;
-    Animation blinkAnim;
-    Animation scaleAnim;
-    Animation flashAnim;
-    AppCompatButton skipButton;
-    AppCompatButton doneButton;
-    AppCompatButton retryButton;
-    AppCompatButton endButton;
-    AppCompatButton restartButton;
-    AppCompatButton primaryButton;
+    Animation eyeLeftAnim;
+    Animation eyeRightAnim;
+    Animation eyeTopAnim;
+    Animation eyeBottomAnim;
+    Animation eyeTopLeftAnim;
+    Animation eyeBottomRightAnim;
+    Animation eyeTopRightAnim;
+    Animation eyeBottomLeftAnim;
+    AppCompatButton farAwayReadyButton;
+    AppCompatButton skipExerciseButton;
+    AppCompatButton exitButton;
+    AppCompatButton resumeButton;
+    AppCompatButton readyToExitButton;
+    AppCompatButton adviceActionButton;
     AppCompatButton proButton;
     boolean finished;
     FrameLayout bottomFrame;
     FrameLayout topFrame;
     FrameLayout leftFrame;
     FrameLayout rightFrame;
-    int bottomColor;
-    int topColor;
+    int normalBackground;
+    int selectedBackground;
     AppCompatImageView leftImage;
     AppCompatImageView rightImage;
-    AppCompatImageView blinkImage;
+    AppCompatImageView orientationChangeImage;
     boolean viewsReady;
     boolean running;
     SoundPlayer feedback;
-    boolean singleStepMode;
-    boolean isVariantA;
-    boolean isVariantB;
+    boolean isTablet;
+    boolean isMyopia;
+    boolean isHyperopia;
     RelativeLayout rootLayout;
     int singleExerciseId;
     Stats statistics;
@@ -169,16 +169,16 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
                 showNextExercise();
                 return;
             }
-            leftFrame.setForeground(leftDrawable);
-            rightFrame.setForeground(rightDrawable);
-            rightImage.setBackgroundColor(topColor);
-            leftImage.setBackgroundColor(bottomColor);
+            leftFrame.setForeground(normalForegroundDrawable);
+            rightFrame.setForeground(selectedForegroundDrawable);
+            rightImage.setBackgroundColor(selectedBackground);
+            leftImage.setBackgroundColor(normalBackground);
             GeneralInfo holder = GeneralInfo.Load(ExerciseActivity.this);
-            instructionText.setText(phrases[holder.NextAdviceIndex(phrases.length)]);
+            nearMessageText.setText(phrases[holder.NextAdviceIndex(phrases.length)]);
             holder.Save(ExerciseActivity.this);
-            setViewsVisible(true, farHintText, instructionText, skipButton);
-            setViewsVisible(false, blinkLabelText, farCountText);
-            skipButton.setOnClickListener(new View.OnClickListener() {
+            setViewsVisible(true, readNearHintText, nearMessageText, farAwayReadyButton);
+            setViewsVisible(false, farAwayMessageText, farCountText);
+            farAwayReadyButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     startFarAway();
@@ -249,7 +249,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
     void applyOrientationLayout(boolean portrait) {
         rootLayout.setBackgroundResource(portrait ? DrawableResources.backgroundPortrait : DrawableResources.backgroundLandscape);
 
-        if (singleStepMode) {
+        if (isTablet) {
             return;
         }
         if (!viewsReady) {
@@ -299,26 +299,26 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
         if (movementIndex != -1) {
             int movementTime = (int) (durations[movementIndex] * timeLeft);
             // MovementsFSM is built for the offered seconds and reports how long its steps really
-            // take. Its shortfall is the spare time, and building it here also fills timer.
-            double timeOverNeed = movementTime - ((timer = new MovementsFSM(movementTime, this)).GetDuration() / 1000);
+            // take. Its shortfall is the spare time, and building it here also fills movementsPlan.
+            double timeOverNeed = movementTime - ((movementsPlan = new MovementsFSM(movementTime, this)).GetDuration() / 1000);
 
             // move extra time to other exercises
             if (timeOverNeed > 0) {
                 // Example: the share is 0.5 of 100 s, so 50 s; the plan needs 40 s, leaving 10 s
                 // spare. 10/50 × 0.5 = 0.1 is moved away, so Movements keeps 0.4, and the 0.1 is
                 // split over the entries that are not fast blinks.
-                double otherTimePercents0 = timeOverNeed / movementTime;
-                double otherTimePercents1 = durations[movementIndex];
-                double otherPercents = otherTimePercents1 * otherTimePercents0;
-                durations[movementIndex] = otherTimePercents1 - otherPercents;
+                double spareRatio = timeOverNeed / movementTime;
+                double share = durations[movementIndex];
+                double spareShare = share * spareRatio;
+                durations[movementIndex] = share - spareShare;
                 // The divisor leaves out Movements and the fast-blink entries. But the loop below
                 // also adds to the fast-blink fractions, and those are ignored later, so part of
                 // the surplus goes unused.
-                otherTimePercents1 = otherPercents / (durations.length - 1 - blinkFastCount);
+                share = spareShare / (durations.length - 1 - blinkFastCount);
 
                 for (int i = 0; i < durations.length; i++) {
                     if (i != movementIndex) {
-                        durations[i] += otherTimePercents1;
+                        durations[i] += share;
                     }
                 }
             }
@@ -359,7 +359,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
         // single exercise from menu
         if (singleExerciseId == 4) {
             currentType = Exercise.Movements;
-            timer = new MovementsFSM(totalTime, this);
+            movementsPlan = new MovementsFSM(totalTime, this);
             loadAnimations();
             viewFlipper.setDisplayedChild(4);
             startMovements();
@@ -391,8 +391,8 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
     }
 
     void hideResultPanel() {
-        resultContainer.setVisibility(View.INVISIBLE);
-        resultHintText.setVisibility(View.GONE);
+        menuContainer.setVisibility(View.INVISIBLE);
+        hidePanelText.setVisibility(View.GONE);
         controlPanel.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
@@ -417,34 +417,34 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
             progressText.setText(indicator);
             overlayProgressText.setText(indicator);
             currentType = (Exercise) exercises.get(exerciseIndex);
-            String timeStr2 = Helper.getTimeString(totalTime, true);
-            int durationString = -1;
+            String totalTimeText = Helper.getTimeString(totalTime, true);
+            int titleResId = -1;
             String durationValue = "";
             int descriptionResId = -1;
 
             switch (currentType) {
                 case Relax:
-                    durationString = ReminderStrings.relaxTitle;
+                    titleResId = ReminderStrings.relaxTitle;
                     descriptionResId = ReminderStrings.relaxDescription;
                     durationValue = Helper.getTimeString(relaxDuration, true);
                     break;
                 case MagicDot:
-                    durationString = ReminderStrings.magicDotTitle;
+                    titleResId = ReminderStrings.magicDotTitle;
                     descriptionResId = ReminderStrings.magicDotDescription;
                     durationValue = Helper.getTimeString(magicDuration, true);
                     break;
                 case BlinkingFast:
-                    durationString = ReminderStrings.blinkingFastTitle;
+                    titleResId = ReminderStrings.blinkingFastTitle;
                     descriptionResId = ReminderStrings.blinkingFastDescription;
                     durationValue = Helper.getTimeString(blinkFastDuration, true);
                     break;
                 case BlinkingSlow:
-                    durationString = ReminderStrings.blinkingSlowTitle;
+                    titleResId = ReminderStrings.blinkingSlowTitle;
                     descriptionResId = ReminderStrings.blinkingSlowDescription;
                     durationValue = Helper.getTimeString(blinkSlowDuration, true);
                     break;
                 case FarAway: {
-                    durationString = ReminderStrings.farAwayTitle;
+                    titleResId = ReminderStrings.farAwayTitle;
                     descriptionResId = ReminderStrings.farAwayDescription;
                     int duration = 0;
 
@@ -458,21 +458,21 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
                 case Movements:
                     // If no movement plan exists, showNextExercise calls itself with the same
                     // index and recurses without end, because nothing here moves exerciseIndex on.
-                    if (timer == null) {
+                    if (movementsPlan == null) {
                         showNextExercise();
                         break;
                     }
 
-                    durationString = ReminderStrings.movementsTitle;
+                    titleResId = ReminderStrings.movementsTitle;
                     descriptionResId = ReminderStrings.movementsDescription;
-                    durationValue = Helper.getTimeString(timer.GetDuration() / 1000, true);
+                    durationValue = Helper.getTimeString(movementsPlan.GetDuration() / 1000, true);
             }
 
-            durationText.setText(durationValue + " / " + timeStr2);
-            counterValueText.setText(durationString);
-            valueDescText.setText(descriptionResId);
-            doneButton.setVisibility(View.GONE);
-            endButton.setVisibility(View.GONE);
+            durationText.setText(durationValue + " / " + totalTimeText);
+            exerciseNameText.setText(titleResId);
+            exerciseDescriptionText.setText(descriptionResId);
+            skipExerciseButton.setVisibility(View.GONE);
+            resumeButton.setVisibility(View.GONE);
             progressText.setVisibility(View.GONE);
             viewFlipper.setDisplayedChild(6);
         } else {
@@ -526,19 +526,19 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
                 }
                 break;
             case BlinkingFast:
-                startCountdown(magicCountText, countdownSeconds, true, stopRunnable);
+                startCountdown(blinkingCountText, countdownSeconds, true, stopRunnable);
                 startBlinkCycle(true);
                 break;
             case BlinkingSlow:
-                startCountdown(magicCountText, countdownSeconds, true, stopRunnable);
+                startCountdown(blinkingCountText, countdownSeconds, true, stopRunnable);
                 startBlinkCycle(false);
                 break;
             case FarAway:
                 startCountdown(farCountText, countdownSeconds, true, farAwayRunnable);
                 break;
             case Movements:
-                if (timer != null) {
-                    runMovement(timer, currentStep);
+                if (movementsPlan != null) {
+                    runMovement(movementsPlan, currentStep);
                 } else {
                     finishSession();
                 }
@@ -559,25 +559,25 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
 
         // Only action IDs 0 and 4 change the default message and button text.
         if (secondAction == 0) {
-            messageText.setText(ReminderStrings.actionZeroMessage);
-            primaryButton.setText(ReminderStrings.actionZeroButton);
+            adviceMessageText.setText(ReminderStrings.actionZeroMessage);
+            adviceActionButton.setText(ReminderStrings.actionZeroButton);
         } else if (secondAction == 4) {
-            messageText.setText(ReminderStrings.actionFourMessage);
-            primaryButton.setText(ReminderStrings.actionFourButton);
+            adviceMessageText.setText(ReminderStrings.actionFourMessage);
+            adviceActionButton.setText(ReminderStrings.actionFourButton);
         }
 
         View.OnClickListener actionListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent result = new Intent();
-                result.putExtra("return_action_id", view.getId() == IdResources.restartButton ? firstAction : secondAction);
+                result.putExtra("return_action_id", view.getId() == IdResources.readyToExitButton ? firstAction : secondAction);
                 setResult(2271, result);
                 finish();
             }
         };
 
-        restartButton.setOnClickListener(actionListener);
-        primaryButton.setOnClickListener(actionListener);
+        readyToExitButton.setOnClickListener(actionListener);
+        adviceActionButton.setOnClickListener(actionListener);
 
         proButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -594,12 +594,12 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
     }
 
     /**
-     * Opens or closes the control panel; resultHintText being VISIBLE marks it as open. When
-     * opening, the panel slides from its current width out to full width, and the result container
+     * Opens or closes the control panel; hidePanelText being VISIBLE marks it as open. When
+     * opening, the panel slides from its current width out to full width, and the menu container
      * then slides in.
      */
     void toggleControlPanel() {
-        if (resultHintText.getVisibility() == View.VISIBLE) {
+        if (hidePanelText.getVisibility() == View.VISIBLE) {
             if (progressText.getVisibility() == View.VISIBLE) {
                 resumeExercise();
             }
@@ -610,7 +610,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
             Animation anim = new TranslateAnimation(fullWidth - panelWidth, 0.0F, 0.0F, 0.0F);
             controlPanel.getLayoutParams().width = (int) fullWidth;
             controlPanel.setBackgroundColor(Color.WHITE);
-            resultHintText.setVisibility(View.VISIBLE);
+            hidePanelText.setVisibility(View.VISIBLE);
             anim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationEnd(Animation animation) {
@@ -638,9 +638,9 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
         // The container drops in from one full height above its place.
         Animation anim = new TranslateAnimation(Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, 0.0F,
                 Animation.RELATIVE_TO_SELF, -1.0F, Animation.ABSOLUTE, 0.0F);
-        resultContainer.setVisibility(View.VISIBLE);
-        resultContainer.requestFocus();
-        resultContainer.requestLayout();
+        menuContainer.setVisibility(View.VISIBLE);
+        menuContainer.requestFocus();
+        menuContainer.requestLayout();
         anim.setFillBefore(true);
         anim.setZAdjustment(Animation.ZORDER_TOP);
         anim.setDuration(200L);
@@ -649,8 +649,8 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
         anim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
-                resultContainer.requestFocus();
-                resultContainer.requestLayout();
+                menuContainer.requestFocus();
+                menuContainer.requestLayout();
             }
 
             @Override
@@ -662,17 +662,17 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
             }
         });
 
-        resultContainer.setAnimation(anim);
+        menuContainer.setAnimation(anim);
         anim.start();
     }
 
     /**
-     * Cancels every pending tick before moving on. Only the repeat button moves the index forward
-     * here; the done button returns to the intro card of the same exercise.
+     * Cancels every pending tick before moving on. Only the intro card's skip button moves the index
+     * forward here; the skip-exercise button shows the intro card that the index already points at.
      */
     void advanceOnClick(@Nullable View view) {
         handler.removeCallbacksAndMessages(null);
-        if (view != null && view.getId() == IdResources.repeatButton) {
+        if (view != null && view.getId() == IdResources.skipIntroButton) {
             exerciseIndex++;
         }
 
@@ -689,8 +689,8 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
         } else {
             controlPanel.setVisibility(View.VISIBLE);
             progressText.setVisibility(View.VISIBLE);
-            doneButton.setVisibility(View.VISIBLE);
-            endButton.setVisibility(View.VISIBLE);
+            skipExerciseButton.setVisibility(View.VISIBLE);
+            resumeButton.setVisibility(View.VISIBLE);
             Exercise type = (Exercise) exercises.get(exerciseIndex);
             startTime = System.currentTimeMillis();
 
@@ -730,25 +730,25 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
     void startBlinking(boolean fast) {
         setViewsVisible(false, blinkView);
         int duration = fast ? blinkFastDuration : blinkSlowDuration;
-        startCountdown(magicCountText, duration, true, stopRunnable);
+        startCountdown(blinkingCountText, duration, true, stopRunnable);
         startBlinkCycle(fast);
     }
 
     /**
      * The sound is set to play shortly before the fade ends (fadeDuration - shortDelay ms) as the
-     * arrow animation starts.
+     * eye-ball animation starts.
      */
-    void playIntroAnimation(Animation anim) {
+    void startEyeBallAnimation(Animation anim) {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (finished) {
                     return;
                 }
-                feedback.playError();
+                feedback.playMetronome2();
             }
         }, fadeDuration - shortDelay);
-        arrowView.startAnimation(anim);
+        eyeBallView.startAnimation(anim);
     }
 
     /**
@@ -757,12 +757,12 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
      * value.
      */
     void startFarAway() {
-        setViewsVisible(false, farHintText, instructionText, skipButton);
-        setViewsVisible(true, blinkLabelText, farCountText);
-        leftFrame.setForeground(rightDrawable);
-        rightFrame.setForeground(leftDrawable);
-        rightImage.setBackgroundColor(bottomColor);
-        leftImage.setBackgroundColor(topColor);
+        setViewsVisible(false, readNearHintText, nearMessageText, farAwayReadyButton);
+        setViewsVisible(true, farAwayMessageText, farCountText);
+        leftFrame.setForeground(selectedForegroundDrawable);
+        rightFrame.setForeground(normalForegroundDrawable);
+        rightImage.setBackgroundColor(normalBackground);
+        leftImage.setBackgroundColor(selectedBackground);
 
         int duration = 40;
 
@@ -781,7 +781,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
      * onBackPressed and finishSession clear the container.
      */
     void startMagicDot() {
-        timerContainer.setVisibility(View.GONE);
+        orientationChangeContainer.setVisibility(View.GONE);
         magicDotView = new ExerciseView(this);
         magicDotView.setCallbacksAndData(new TimerListener(magicDuration));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -789,14 +789,14 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
     }
 
     void startMovements() {
-        if (timer == null) {
+        if (movementsPlan == null) {
             return;
         }
 
-        setViewsVisible(false, fadeView);
+        setViewsVisible(false, eyeClosedView);
         handler.removeCallbacksAndMessages(null);
-        currentStep = timer.Next();
-        runMovement(timer, currentStep);
+        currentStep = movementsPlan.Next();
+        runMovement(movementsPlan, currentStep);
     }
 
     void startRelax() {
@@ -827,7 +827,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
                 }
                 blinkView.setVisibility(View.VISIBLE);
                 if (!fast) {
-                    feedback.playTick();
+                    feedback.playMetronome1();
                 }
             }
         }, onDelay);
@@ -840,7 +840,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
                 }
                 blinkView.setVisibility(View.GONE);
                 if (!fast) {
-                    feedback.playError();
+                    feedback.playMetronome2();
                 }
                 startBlinkCycle(fast);
             }
@@ -863,7 +863,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
      */
     void tickCountdown(final TextView view, final boolean vibrate, final Runnable onFinish) {
         if (countdownSeconds == 0 && vibrate) {
-            feedback.playConfirm();
+            feedback.playFinish();
         }
 
         if (countdownSeconds < 0) {
@@ -882,18 +882,18 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
     }
 
     void loadAnimations() {
-        slideInAnim = AnimationUtils.loadAnimation(this, AnimResources.slideIn);
-        fadeInAnim = AnimationUtils.loadAnimation(this, AnimResources.fadeIn);
-        zoomAnim = AnimationUtils.loadAnimation(this, AnimResources.zoom);
-        pulseAnim = AnimationUtils.loadAnimation(this, AnimResources.pulse);
-        rotateAnim = AnimationUtils.loadAnimation(this, AnimResources.rotate);
-        blinkAnim = AnimationUtils.loadAnimation(this, AnimResources.blink);
-        scaleAnim = AnimationUtils.loadAnimation(this, AnimResources.scale);
-        flashAnim = AnimationUtils.loadAnimation(this, AnimResources.flash);
+        eyeLeftAnim = AnimationUtils.loadAnimation(this, AnimResources.eyeLeft);
+        eyeRightAnim = AnimationUtils.loadAnimation(this, AnimResources.eyeRight);
+        eyeTopAnim = AnimationUtils.loadAnimation(this, AnimResources.eyeTop);
+        eyeBottomAnim = AnimationUtils.loadAnimation(this, AnimResources.eyeBottom);
+        eyeTopLeftAnim = AnimationUtils.loadAnimation(this, AnimResources.eyeTopLeft);
+        eyeBottomRightAnim = AnimationUtils.loadAnimation(this, AnimResources.eyeBottomRight);
+        eyeTopRightAnim = AnimationUtils.loadAnimation(this, AnimResources.eyeTopRight);
+        eyeBottomLeftAnim = AnimationUtils.loadAnimation(this, AnimResources.eyeBottomLeft);
     }
 
     void hideFarAwayViews() {
-        setViewsVisible(false, blinkLabelText, instructionText, farHintText, farCountText, skipButton);
+        setViewsVisible(false, farAwayMessageText, nearMessageText, readNearHintText, farCountText, farAwayReadyButton);
     }
 
     void loadResources() {
@@ -901,12 +901,12 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
         transitionDuration = res.getInteger(IntegerRes.transitionDuration);
         fadeDuration = res.getInteger(IntegerRes.fadeDuration);
         shortDelay = res.getInteger(IntegerRes.shortDelay);
-        leftColor = androidx.core.content.ContextCompat.getColor(this, ColorResources.leftColor);
-        rightColor = androidx.core.content.ContextCompat.getColor(this, ColorResources.rightColor);
-        bottomColor = androidx.core.content.ContextCompat.getColor(this, ColorResources.bottomColor);
-        topColor = androidx.core.content.ContextCompat.getColor(this, ColorResources.topColor);
-        leftDrawable = new ColorDrawable(leftColor);
-        rightDrawable = new ColorDrawable(rightColor);
+        normalForeground = androidx.core.content.ContextCompat.getColor(this, ColorResources.normalForeground);
+        selectedForeground = androidx.core.content.ContextCompat.getColor(this, ColorResources.selectedForeground);
+        normalBackground = androidx.core.content.ContextCompat.getColor(this, ColorResources.normalBackground);
+        selectedBackground = androidx.core.content.ContextCompat.getColor(this, ColorResources.selectedBackground);
+        normalForegroundDrawable = new ColorDrawable(normalForeground);
+        selectedForegroundDrawable = new ColorDrawable(selectedForeground);
         phrases = res.getStringArray(ArrayResources.phrases);
     }
 
@@ -915,34 +915,34 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
         overlayProgressText = findViewById(IdResources.overlayProgressText);
         viewFlipper = findViewById(IdResources.viewFlipper);
         nextButton = findViewById(IdResources.nextButton);
-        repeatButton = findViewById(IdResources.repeatButton);
+        skipIntroButton = findViewById(IdResources.skipIntroButton);
         relaxCountText = findViewById(IdResources.relaxCountText);
-        valueDescText = findViewById(IdResources.valueDescText);
-        valueTitleText = findViewById(IdResources.valueTitleText);
-        counterValueText = findViewById(IdResources.counterValueText);
+        exerciseDescriptionText = findViewById(IdResources.exerciseDescriptionText);
+        relaxMessageText = findViewById(IdResources.relaxMessageText);
+        exerciseNameText = findViewById(IdResources.exerciseNameText);
         durationText = findViewById(IdResources.durationText);
-        resultHintText = findViewById(IdResources.resultHintText);
-        magicCountText = findViewById(IdResources.magicCountText);
-        blinkLabelText = findViewById(IdResources.blinkLabelText);
-        instructionText = findViewById(IdResources.instructionText);
+        hidePanelText = findViewById(IdResources.hidePanelText);
+        blinkingCountText = findViewById(IdResources.blinkingCountText);
+        farAwayMessageText = findViewById(IdResources.farAwayMessageText);
+        nearMessageText = findViewById(IdResources.nearMessageText);
         subtitleText = findViewById(IdResources.subtitleText);
-        farHintText = findViewById(IdResources.farHintText);
+        readNearHintText = findViewById(IdResources.readNearHintText);
         farCountText = findViewById(IdResources.farCountText);
-        skipButton = findViewById(IdResources.skipButton);
-        doneButton = findViewById(IdResources.doneButton);
-        retryButton = findViewById(IdResources.retryButton);
-        endButton = findViewById(IdResources.endButton);
-        restartButton = findViewById(IdResources.restartButton);
-        primaryButton = findViewById(IdResources.primaryButton);
+        farAwayReadyButton = findViewById(IdResources.farAwayReadyButton);
+        skipExerciseButton = findViewById(IdResources.skipExerciseButton);
+        exitButton = findViewById(IdResources.exitButton);
+        resumeButton = findViewById(IdResources.resumeButton);
+        readyToExitButton = findViewById(IdResources.readyToExitButton);
+        adviceActionButton = findViewById(IdResources.adviceActionButton);
         proButton = findViewById(IdResources.proButton);
         titleText = findViewById(IdResources.titleText);
-        messageText = findViewById(IdResources.messageText);
+        adviceMessageText = findViewById(IdResources.adviceMessageText);
         magicContainer = findViewById(IdResources.magicContainer);
-        resultContainer = findViewById(IdResources.resultContainer);
+        menuContainer = findViewById(IdResources.menuContainer);
         controlPanel = findViewById(IdResources.controlPanel);
-        timerContainer = findViewById(IdResources.timerContainer);
-        arrowView = findViewById(IdResources.arrowView);
-        fadeView = findViewById(IdResources.fadeView);
+        orientationChangeContainer = findViewById(IdResources.orientationChangeContainer);
+        eyeBallView = findViewById(IdResources.eyeBallView);
+        eyeClosedView = findViewById(IdResources.eyeClosedView);
         blinkView = findViewById(IdResources.blinkView);
         bottomFrame = findViewById(IdResources.bottomFrame);
         topFrame = findViewById(IdResources.topFrame);
@@ -951,7 +951,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
         rootLayout = findViewById(IdResources.rootLayout);
         leftImage = findViewById(IdResources.leftImage);
         rightImage = findViewById(IdResources.rightImage);
-        blinkImage = findViewById(IdResources.blinkImage);
+        orientationChangeImage = findViewById(IdResources.orientationChangeImage);
         viewsReady = true;
         proButton.getBackground().setColorFilter(accentColor, PorterDuff.Mode.DARKEN);
         proButton.setTextColor(Color.WHITE);
@@ -982,7 +982,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
             }
         };
 
-        repeatButton.setOnClickListener(clickListener);
+        skipIntroButton.setOnClickListener(clickListener);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -994,7 +994,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
             @Override
             public void onClick(View v) {
                 // Only a running exercise resumes, as in toggleControlPanel.
-                if (resultHintText.getVisibility() == View.VISIBLE && progressText.getVisibility() == View.VISIBLE) {
+                if (hidePanelText.getVisibility() == View.VISIBLE && progressText.getVisibility() == View.VISIBLE) {
                     resumeExercise();
                 }
                 hideResultPanel();
@@ -1011,21 +1011,21 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
             }
         });
 
-        doneButton.setOnClickListener(new View.OnClickListener() {
+        skipExerciseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 advanceOnClick(v);
             }
         });
 
-        retryButton.setOnClickListener(new View.OnClickListener() {
+        exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finishSession();
             }
         });
 
-        endButton.setOnClickListener(new View.OnClickListener() {
+        resumeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 resumeExercise();
@@ -1041,33 +1041,33 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
      */
     void handleMovementStep(final MovementsFSM plan, MovementsFSM.Info step) {
         int text = step.StringID;
-        if (text == ReminderStrings.stepSlideIn) {
-            playIntroAnimation(slideInAnim);
-        } else if (text == ReminderStrings.stepFadeIn) {
-            playIntroAnimation(fadeInAnim);
-        } else if (text == ReminderStrings.stepZoom) {
-            playIntroAnimation(zoomAnim);
-        } else if (text == ReminderStrings.stepPulse) {
-            playIntroAnimation(pulseAnim);
-        } else if (text == ReminderStrings.stepFlash) {
-            playIntroAnimation(flashAnim);
-        } else if (text == ReminderStrings.stepBlink) {
-            playIntroAnimation(blinkAnim);
-        } else if (text == ReminderStrings.stepRotate) {
-            playIntroAnimation(rotateAnim);
-        } else if (text == ReminderStrings.stepScale) {
-            playIntroAnimation(scaleAnim);
-        } else if (text == ReminderStrings.stepShowFade) {
-            fadeView.setVisibility(View.VISIBLE);
-            feedback.playTick();
+        if (text == ReminderStrings.left) {
+            startEyeBallAnimation(eyeLeftAnim);
+        } else if (text == ReminderStrings.right) {
+            startEyeBallAnimation(eyeRightAnim);
+        } else if (text == ReminderStrings.top) {
+            startEyeBallAnimation(eyeTopAnim);
+        } else if (text == ReminderStrings.bottom) {
+            startEyeBallAnimation(eyeBottomAnim);
+        } else if (text == ReminderStrings.leftBottom) {
+            startEyeBallAnimation(eyeBottomLeftAnim);
+        } else if (text == ReminderStrings.rightBottom) {
+            startEyeBallAnimation(eyeBottomRightAnim);
+        } else if (text == ReminderStrings.leftTop) {
+            startEyeBallAnimation(eyeTopLeftAnim);
+        } else if (text == ReminderStrings.rightTop) {
+            startEyeBallAnimation(eyeTopRightAnim);
+        } else if (text == ReminderStrings.blink) {
+            eyeClosedView.setVisibility(View.VISIBLE);
+            feedback.playMetronome1();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (finished) {
                         return;
                     }
-                    feedback.playError();
-                    fadeView.setVisibility(View.GONE);
+                    feedback.playMetronome2();
+                    eyeClosedView.setVisibility(View.GONE);
                 }
             }, transitionDuration);
         }
@@ -1075,7 +1075,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
         titleText.setText(step.StringID);
         if (plan.IsFinished()) {
             showNextExercise();
-            feedback.playConfirm();
+            feedback.playFinish();
         } else {
             handler.postDelayed(new Runnable() {
                 @Override
@@ -1091,7 +1091,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
     }
 
     /**
-     * Children 5 and 6 are the results and intro screens. Back on the results presses restart,
+     * Children 5 and 6 are the results and intro screens. Back on the results presses ready-to-exit,
      * back on an intro card ends the session, and anywhere else it ends the current exercise.
      */
     @Override
@@ -1106,7 +1106,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
                 finishSession();
             }
         } else {
-            restartButton.performClick();
+            readyToExitButton.performClick();
         }
     }
 
@@ -1130,8 +1130,8 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
         accentColor = androidx.core.content.ContextCompat.getColor(this, ColorResources.accentColor);
         statistics = Stats.Load(this);
         GeneralInfo holder = GeneralInfo.Load(this);
-        isVariantA = holder.IsMyopia();
-        isVariantB = holder.IsHyperopia();
+        isMyopia = holder.IsMyopia();
+        isHyperopia = holder.IsHyperopia();
         Intent startIntent = getIntent();
         singleExerciseId = startIntent.getIntExtra("oneExerciseID", -1);
         singleExercise = singleExerciseId != -1;
@@ -1141,7 +1141,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
         // A session needs a time and either a schedule type or a single exercise ID; without them
         // the activity closes at once.
         if (totalTime != -1 && (exercisesType != null || singleExercise)) {
-            singleStepMode = Helper.isTablet(this);
+            isTablet = Helper.isTablet(this);
             setContentView(LayoutResources.exerciseActivity);
             setupListeners();
             applyOrientationLayout(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
@@ -1167,12 +1167,12 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
         feedback.release();
         statistics.Save(this);
         handler.removeCallbacksAndMessages(null);
-        timer = null;
+        movementsPlan = null;
         finished = true;
         finish();
     }
 
-    View fadeView;
+    View eyeClosedView;
 
     private class ScheduleBuilder {
         private ExerciseType type;
@@ -1193,16 +1193,16 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
 
         /**
          * Each entry in durations is the fraction of the time left after fast blinks for the
-         * exercise at the same index, and each set adds up to 1. Variants A and B swap FarAway and
+         * exercise at the same index, and each set adds up to 1. Myopia and hyperopia swap FarAway and
          * MagicDot in shorter lists.
          */
         public ScheduleBuilder buildSchedule() {
             switch (type) {
                 case Morning:
-                    if (isVariantA) {
+                    if (isMyopia) {
                         exercises = new Exercise[]{Exercise.BlinkingFast, Exercise.Movements, Exercise.BlinkingFast, Exercise.FarAway, Exercise.BlinkingFast};
                         durations = new double[]{0.0d, 0.5d, 0.0d, 0.5d, 0.0d};
-                    } else if (isVariantB) {
+                    } else if (isHyperopia) {
                         exercises = new Exercise[]{Exercise.BlinkingFast, Exercise.Movements, Exercise.BlinkingFast, Exercise.MagicDot, Exercise.BlinkingFast};
                         durations = new double[]{0.0d, 0.5d, 0.0d, 0.5d, 0.0d};
                     } else {
@@ -1211,10 +1211,10 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
                     }
                     break;
                 case MidDay:
-                    if (isVariantA) {
+                    if (isMyopia) {
                         exercises = new Exercise[]{Exercise.Relax, Exercise.FarAway, Exercise.BlinkingFast, Exercise.Movements, Exercise.Relax};
                         durations = new double[]{0.05d, 0.5d, 0.0d, 0.4d, 0.05d};
-                    } else if (isVariantB) {
+                    } else if (isHyperopia) {
                         exercises = new Exercise[]{Exercise.Relax, Exercise.MagicDot, Exercise.BlinkingFast, Exercise.Movements, Exercise.Relax};
                         durations = new double[]{0.05d, 0.5d, 0.0d, 0.4d, 0.05d};
                     } else {
@@ -1223,10 +1223,10 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
                     }
                     break;
                 case Evening:
-                    if (isVariantA) {
+                    if (isMyopia) {
                         exercises = new Exercise[]{Exercise.Relax, Exercise.Movements, Exercise.BlinkingFast, Exercise.FarAway, Exercise.BlinkingFast, Exercise.Relax};
                         durations = new double[]{0.1d, 0.2d, 0.0d, 0.5d, 0.0d, 0.1d};
-                    } else if (isVariantB) {
+                    } else if (isHyperopia) {
                         exercises = new Exercise[]{Exercise.Relax, Exercise.Movements, Exercise.BlinkingFast, Exercise.MagicDot, Exercise.BlinkingFast, Exercise.Relax};
                         durations = new double[]{0.1d, 0.2d, 0.0d, 0.5d, 0.0d, 0.1d};
                     } else {
@@ -1235,10 +1235,10 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
                     }
                     break;
                 case Break:
-                    if (isVariantA) {
+                    if (isMyopia) {
                         exercises = new Exercise[]{Exercise.Relax, Exercise.FarAway, Exercise.BlinkingFast, Exercise.Movements, Exercise.Relax};
                         durations = new double[]{0.15d, 0.45d, 0.0d, 0.25d, 0.1d};
-                    } else if (isVariantB) {
+                    } else if (isHyperopia) {
                         exercises = new Exercise[]{Exercise.Relax, Exercise.MagicDot, Exercise.BlinkingFast, Exercise.Movements, Exercise.Relax};
                         durations = new double[]{0.15d, 0.45d, 0.0d, 0.25d, 0.1d};
                     } else {
@@ -1254,7 +1254,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
 
     /**
      * Links the MagicDot view to the activity: on finish it removes the view and moves on, and it
-     * shows or hides the timer controls.
+     * shows or hides the orientation change controls.
      */
     class TimerListener extends ExerciseCallbacks {
         public TimerListener(int time) {
@@ -1265,18 +1265,18 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
         public void onFinish() {
             magicContainer.removeView(magicDotView);
             showNextExercise();
-            feedback.playConfirm();
+            feedback.playFinish();
         }
 
         @Override
         public void onPause() {
-            timerContainer.setVisibility(View.GONE);
+            orientationChangeContainer.setVisibility(View.GONE);
         }
 
         @Override
         public void onSwitch(boolean timerView) {
-            blinkImage.setImageResource(timerView ? DrawableResources.switchIconOn : DrawableResources.switchIconOff);
-            timerContainer.setVisibility(View.VISIBLE);
+            orientationChangeImage.setImageResource(timerView ? DrawableResources.switchIconOn : DrawableResources.switchIconOff);
+            orientationChangeContainer.setVisibility(View.VISIBLE);
         }
     }
 }

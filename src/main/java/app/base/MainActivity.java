@@ -113,8 +113,8 @@ NavigationView.OnNavigationItemSelectedListener
     AppCompatButton upgradeButton;
     // Helpers:
     ExerciseTypeSelector exerciseController;
-    RepeatSelector shareController;
-    DurationSelector exerciseHelper;
+    RepeatSelector visionStateSelector;
+    DurationSelector oneExerciseSelector;
     // Other:
     final Handler handler = new Handler();
     BarChart chart;
@@ -605,7 +605,7 @@ NavigationView.OnNavigationItemSelectedListener
             return;
         Intent breakExerciseIntent;
         breakExerciseIntent = new Intent(this, BaseApp.getInstance(this).getActivityClass());
-        breakExerciseIntent.putExtra("oneExerciseID", exerciseHelper.getSelected());
+        breakExerciseIntent.putExtra("oneExerciseID", oneExerciseSelector.getSelected());
         breakExerciseIntent.putExtra("com.example.eye_exercises.free.time", breakMinutes * 60);
         startActivityForResult(breakExerciseIntent, 2271);
     }
@@ -674,7 +674,7 @@ NavigationView.OnNavigationItemSelectedListener
         bindViews();
 
         prefs = GeneralInfo.Load(this);
-        shareController = new RepeatSelector(this, new RepeatSelector.SelectionListener()
+        visionStateSelector = new RepeatSelector(this, new RepeatSelector.SelectionListener()
         {
             @Override
             public void onSelected(int index)
@@ -682,7 +682,7 @@ NavigationView.OnNavigationItemSelectedListener
                 GeneralInfo.Load(MainActivity.this).SetVisionState(index).Save(MainActivity.this);
             }
         }, prefs);
-        exerciseHelper = new DurationSelector(this);
+        oneExerciseSelector = new DurationSelector(this);
 
         targetSeekBar.setOnSeekBarChangeListener(sessionSeekBarListener);
         startButton.setOnClickListener(startClickListener);

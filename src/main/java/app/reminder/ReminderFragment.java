@@ -217,11 +217,11 @@ public class ReminderFragment extends Fragment {
         // Old chips are cleared so a rebind does not duplicate them.
         chipGroup.removeAllViews();
         DateFormatSymbols symbols = DateFormatSymbols.getInstance(Locale.getDefault());
-        String[] locales = symbols.getShortWeekdays();
+        String[] dayNames = symbols.getShortWeekdays();
         // getShortWeekdays is indexed by Calendar day constants 1 to 7, with slot 0 unused, so
         // days[0] is Calendar day 1.
         for (int day = 1; day <= 7; day++) {
-            String weekday = locales[day];
+            String weekday = dayNames[day];
             int index = day - 1;  // convert from Calendar to array index
             Chip chip = new WeekdayChip(weekday, root.getContext());
             chip.setChecked(settings.days[index]);

@@ -16,7 +16,7 @@ public class DurationSelector {
 
     public final Activity activity;
     int selected;
-    final TextView fourButton, threeButton, oneButton;
+    final TextView movementsButton, farAwayButton, magicDotButton;
     final TextView[] buttons;
     final int padding;
 
@@ -24,10 +24,10 @@ public class DurationSelector {
         this.activity = activity;
         padding = activity.getResources().getDimensionPixelSize(DimenResources.buttonPadding);
 
-        fourButton = activity.findViewById(IdResources.fourButton);
-        threeButton = activity.findViewById(IdResources.threeButton);
-        oneButton = activity.findViewById(IdResources.oneButton);
-        buttons = new TextView[]{ fourButton, threeButton, oneButton };
+        movementsButton = activity.findViewById(IdResources.movementsButton);
+        farAwayButton = activity.findViewById(IdResources.farAwayButton);
+        magicDotButton = activity.findViewById(IdResources.magicDotButton);
+        buttons = new TextView[]{ movementsButton, farAwayButton, magicDotButton };
 
         // make the whole buttons respond to a tap
         for (TextView button : buttons)
@@ -48,11 +48,11 @@ public class DurationSelector {
         @Override
         public void onClick(View v) {
             int viewId = v.getId();
-            if (viewId == IdResources.fourButton) {
+            if (viewId == IdResources.movementsButton) {
                 select(4);
-            } else if (viewId == IdResources.threeButton) {
+            } else if (viewId == IdResources.farAwayButton) {
                 select(3);
-            } else if (viewId == IdResources.oneButton) {
+            } else if (viewId == IdResources.magicDotButton) {
                 select(1);
             }
         }
@@ -72,17 +72,17 @@ public class DurationSelector {
         }
 
         if (selected == 4) {
-            fourButton.setBackgroundResource(DrawableResources.selectedBackground);
-            fourButton.setTextColor(Color.BLACK);
-            fourButton.setPadding(padding, padding, padding, padding);
+            movementsButton.setBackgroundResource(DrawableResources.selectedBackground);
+            movementsButton.setTextColor(Color.BLACK);
+            movementsButton.setPadding(padding, padding, padding, padding);
         } else if (selected == 3) {
-            threeButton.setBackgroundResource(DrawableResources.selectedBackground);
-            threeButton.setTextColor(Color.BLACK);
-            threeButton.setPadding(padding, padding, padding, padding);
+            farAwayButton.setBackgroundResource(DrawableResources.selectedBackground);
+            farAwayButton.setTextColor(Color.BLACK);
+            farAwayButton.setPadding(padding, padding, padding, padding);
         } else if (selected == 1) {
-            oneButton.setBackgroundResource(DrawableResources.selectedBackground);
-            oneButton.setTextColor(Color.BLACK);
-            oneButton.setPadding(padding, padding, padding, padding);
+            magicDotButton.setBackgroundResource(DrawableResources.selectedBackground);
+            magicDotButton.setTextColor(Color.BLACK);
+            magicDotButton.setPadding(padding, padding, padding, padding);
         }
     }
 }

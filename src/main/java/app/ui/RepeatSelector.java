@@ -19,7 +19,7 @@ public class RepeatSelector {
     public final Activity activity;
     final SelectionListener listener;
     int selected;
-    final TextView firstButton, secondButton, thirdButton;
+    final TextView myopiaButton, normalButton, hyperopiaButton;
     final TextView[] buttons;
     final int padding;
 
@@ -28,10 +28,10 @@ public class RepeatSelector {
         this.listener = selectionListener;
         padding = activity.getResources().getDimensionPixelSize(DimenResources.buttonPadding);
 
-        firstButton = activity.findViewById(IdResources.firstButton);
-        secondButton = activity.findViewById(IdResources.secondButton);
-        thirdButton = activity.findViewById(IdResources.thirdButton);
-        buttons = new TextView[]{ firstButton, secondButton, thirdButton };
+        myopiaButton = activity.findViewById(IdResources.myopiaButton);
+        normalButton = activity.findViewById(IdResources.normalButton);
+        hyperopiaButton = activity.findViewById(IdResources.hyperopiaButton);
+        buttons = new TextView[]{ myopiaButton, normalButton, hyperopiaButton };
 
         // make the whole buttons respond to a tap
         for (TextView button : buttons)
@@ -43,18 +43,17 @@ public class RepeatSelector {
     }
 
     /**
-     * The buttons do not map to indices in order: the second button is index 0 and the first is
-     * index 1.
+     * The buttons do not map to indices in order: normal is index 0, myopia 1 and hyperopia 2.
      */
     View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             int viewId = v.getId();
-            if (viewId == IdResources.firstButton) {
+            if (viewId == IdResources.myopiaButton) {
                 select(1);
-            } else if (viewId == IdResources.secondButton) {
+            } else if (viewId == IdResources.normalButton) {
                 select(0);
-            } else if (viewId == IdResources.thirdButton) {
+            } else if (viewId == IdResources.hyperopiaButton) {
                 select(2);
             }
         }
@@ -74,17 +73,17 @@ public class RepeatSelector {
         }
 
         if (selected == 1) {
-            firstButton.setBackgroundResource(DrawableResources.selectedBackground);
-            firstButton.setTextColor(Color.BLACK);
-            firstButton.setPadding(padding, padding, padding, padding);
+            myopiaButton.setBackgroundResource(DrawableResources.selectedBackground);
+            myopiaButton.setTextColor(Color.BLACK);
+            myopiaButton.setPadding(padding, padding, padding, padding);
         } else if (selected == 0) {
-            secondButton.setBackgroundResource(DrawableResources.selectedBackground);
-            secondButton.setTextColor(Color.BLACK);
-            secondButton.setPadding(padding, padding, padding, padding);
+            normalButton.setBackgroundResource(DrawableResources.selectedBackground);
+            normalButton.setTextColor(Color.BLACK);
+            normalButton.setPadding(padding, padding, padding, padding);
         } else if (selected == 2) {
-            thirdButton.setBackgroundResource(DrawableResources.selectedBackground);
-            thirdButton.setTextColor(Color.BLACK);
-            thirdButton.setPadding(padding, padding, padding, padding);
+            hyperopiaButton.setBackgroundResource(DrawableResources.selectedBackground);
+            hyperopiaButton.setTextColor(Color.BLACK);
+            hyperopiaButton.setPadding(padding, padding, padding, padding);
         }
 
         listener.onSelected(index);

@@ -13,8 +13,8 @@ public class SoundPlayer {
 
     final Activity activity;
     SoundPool soundPool;
-    final int firstSoundId, secondSoundId, thirdSoundId, fourthSoundId, fifthSoundId;
-    boolean firstLoaded, secondLoaded, thirdLoaded, fourthLoaded, fifthLoaded;
+    final int attentionSoundId, changeSoundId, finishSoundId, metronome1SoundId, metronome2SoundId;
+    boolean attentionLoaded, changeLoaded, finishLoaded, metronome1Loaded, metronome2Loaded;
     boolean released;
     final AudioManager audioManager;
 
@@ -38,23 +38,23 @@ public class SoundPlayer {
                 // A failed reload sets the flag back to false, so that sound falls back to
                 // vibration.
                 boolean loaded = status == 0;
-                if (sampleId == firstSoundId)
-                    firstLoaded = loaded;
-                if (sampleId == secondSoundId)
-                    secondLoaded = loaded;
-                if (sampleId == thirdSoundId)
-                    thirdLoaded = loaded;
-                if (sampleId == fourthSoundId)
-                    fourthLoaded = loaded;
-                if (sampleId == fifthSoundId)
-                    fifthLoaded = loaded;
+                if (sampleId == attentionSoundId)
+                    attentionLoaded = loaded;
+                if (sampleId == changeSoundId)
+                    changeLoaded = loaded;
+                if (sampleId == finishSoundId)
+                    finishLoaded = loaded;
+                if (sampleId == metronome1SoundId)
+                    metronome1Loaded = loaded;
+                if (sampleId == metronome2SoundId)
+                    metronome2Loaded = loaded;
             }
         });
-        firstSoundId = soundPool.load(activity, SoundResources.first, 1);
-        secondSoundId = soundPool.load(activity, SoundResources.second, 1);
-        thirdSoundId = soundPool.load(activity, SoundResources.third, 1);
-        fourthSoundId = soundPool.load(activity, SoundResources.fourth, 1);
-        fifthSoundId = soundPool.load(activity, SoundResources.fifth, 1);
+        attentionSoundId = soundPool.load(activity, SoundResources.attention, 1);
+        changeSoundId = soundPool.load(activity, SoundResources.change, 1);
+        finishSoundId = soundPool.load(activity, SoundResources.finish, 1);
+        metronome1SoundId = soundPool.load(activity, SoundResources.metronome1, 1);
+        metronome2SoundId = soundPool.load(activity, SoundResources.metronome2, 1);
         // Volume checks read STREAM_MUSIC, the same legacy stream the attributes above map these
         // sounds to.
         audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
@@ -63,18 +63,18 @@ public class SoundPlayer {
     }
 
     /**
-     * The confirm sound vibrates 100 ms when it vibrates; tick and error use 25 ms.
+     * The finish sound vibrates 100 ms when it vibrates; the metronome sounds use 25 ms.
      */
-    public void playConfirm() {
-        playOrVibrate(100, thirdSoundId, thirdLoaded);
+    public void playFinish() {
+        playOrVibrate(100, finishSoundId, finishLoaded);
     }
 
-    public void playTick() {
-        playOrVibrate(25, fourthSoundId, fourthLoaded);
+    public void playMetronome1() {
+        playOrVibrate(25, metronome1SoundId, metronome1Loaded);
     }
 
-    public void playError() {
-        playOrVibrate(25, fifthSoundId, fifthLoaded);
+    public void playMetronome2() {
+        playOrVibrate(25, metronome2SoundId, metronome2Loaded);
     }
 
     /**

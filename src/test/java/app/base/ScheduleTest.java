@@ -34,7 +34,7 @@ public class ScheduleTest {
         ExerciseActivity morning = session(ExerciseType.Morning, 300);
         assertEquals(Arrays.asList(Exercise.BlinkingFast, Exercise.Movements, Exercise.BlinkingFast, Exercise.FarAway,
                 Exercise.BlinkingFast, Exercise.MagicDot), morning.exercises);
-        assertEquals(102000, morning.timer.GetDuration());
+        assertEquals(102000, morning.movementsPlan.GetDuration());
         assertArrayEquals(new int[]{20, 20, 20, 20, 20}, morning.farAwayDurations);
         assertEquals(67, morning.magicDuration);
 
@@ -42,7 +42,7 @@ public class ScheduleTest {
                 .putString("generalInfo", "{\"VisionState\":1}").commit();
         ExerciseActivity myopia = session(ExerciseType.MidDay, 600);
         assertEquals(Arrays.asList(Exercise.Relax, Exercise.FarAway, Exercise.BlinkingFast, Exercise.Movements, Exercise.Relax), myopia.exercises);
-        assertEquals(222000, myopia.timer.GetDuration());
+        assertEquals(222000, myopia.movementsPlan.GetDuration());
         assertEquals(34, myopia.relaxDuration);
         assertEquals(15, myopia.farAwayDurations.length);
     }
