@@ -299,8 +299,9 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
         if (movementIndex != -1) {
             int movementTime = (int) (durations[movementIndex] * timeLeft);
             // MovementsFSM is built for the offered seconds and reports how long its steps really
-            // take. Its shortfall is the spare time, and building it here also fills movementsPlan.
-            double timeOverNeed = movementTime - ((movementsPlan = new MovementsFSM(movementTime, this)).GetDuration() / 1000);
+            // take. Its shortfall is the spare time.
+            movementsPlan = new MovementsFSM(movementTime, this);
+            double timeOverNeed = movementTime - (movementsPlan.GetDuration() / 1000);
 
             // move extra time to other exercises
             if (timeOverNeed > 0) {
@@ -1113,10 +1114,9 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
     @Override
     public void onConfigurationChanged(Configuration config) {
         super.onConfigurationChanged(config);
-        int orientation = config.orientation;
-        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             applyOrientationLayout(false);
-        } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+        } else if (config.orientation == Configuration.ORIENTATION_PORTRAIT) {
             applyOrientationLayout(true);
         }
     }

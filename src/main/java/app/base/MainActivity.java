@@ -278,9 +278,7 @@ NavigationView.OnNavigationItemSelectedListener
 
     void shareApp()
     {
-        String applicationPageLink;
-        applicationPageLink = getApplicationContext().getPackageName();
-        openStorePage(applicationPageLink);
+        openStorePage(getApplicationContext().getPackageName());
         // The app is marked as rated after opening the store page, whether any link opened or not.
         GeneralInfo.Load(this).SetWasRated().Save(this);
     }
@@ -503,7 +501,6 @@ NavigationView.OnNavigationItemSelectedListener
                 int totalMinutes;
                 int seconds;
                 String monthName;
-                int day;
                 Stats.Date dayInfo;
                 Calendar calendar;
                 // Bar values are seconds; 3725 s shows as "1h" and "2m", and 125 s as "2m" and
@@ -527,8 +524,7 @@ NavigationView.OnNavigationItemSelectedListener
                 calendar.clear();
                 calendar.set(dayInfo.Year, dayInfo.Month, dayInfo.Day);
                 monthName = calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault());
-                day = dayInfo.Day;
-                dateLabel.setText(Integer.toString(day) + " " + monthName + " " + unitSuffix);
+                dateLabel.setText(Integer.toString(dayInfo.Day) + " " + monthName + " " + unitSuffix);
             }
 
             @Override

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -158,7 +159,7 @@ public class ExerciseView extends SurfaceView {
         bitmapSecond = BitmapFactory.decodeResource(resources, DrawableResources.eyeBlink);
         iconHeight = bitmapFirst.getHeight();
         paint = new Paint();
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
 
         displayMetrics = resources.getDisplayMetrics();
         getHolder().addCallback(new SurfaceHolder.Callback() {

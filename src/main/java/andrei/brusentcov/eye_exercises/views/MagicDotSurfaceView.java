@@ -9,6 +9,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -100,7 +101,7 @@ public class MagicDotSurfaceView extends SurfaceView {
         closed = BitmapFactory.decodeResource(r, R.drawable.ic_magic_closed_eye);
         iconHeight = opened.getHeight();
         whitePaint = new Paint();
-        whitePaint.setColor(0xffffffff);
+        whitePaint.setColor(Color.WHITE);
 
         dm = this.getResources().getDisplayMetrics();
 

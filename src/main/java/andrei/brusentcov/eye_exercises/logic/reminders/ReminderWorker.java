@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.content.res.Resources;
 import android.media.AudioAttributes;
 import android.media.RingtoneManager;
@@ -102,7 +103,7 @@ public abstract class ReminderWorker extends Worker {
         // on.
         long[] pattern = {300, 400, 500, 600};
         builder.setVibrate(pattern);
-        builder.setLights(0xFF00FF00, 600, 600);
+        builder.setLights(Color.GREEN, 600, 600);
         builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
         // Id 0 is reused, so each reminder replaces the previous one.
@@ -139,7 +140,7 @@ public abstract class ReminderWorker extends Worker {
             // Set notificationChannel Vibration Pattern.
             notificationChannel.setVibrationPattern(new long[]{300, 400, 500, 600});
             // Sets notificationChannel LightColor.
-            notificationChannel.setLightColor(0xFF00FF00);
+            notificationChannel.setLightColor(Color.GREEN);
             notificationManager.createNotificationChannel(notificationChannel);
         }
     }
