@@ -8,7 +8,6 @@ import andrei.brusentcov.eye_exercises.R;
 public abstract class ColorResources
 {
     public static int accent = R.color.colorAccent;
-    public static int accentColor = R.color.colorAccent;
     public static int danger = R.color.danger;
     public static int normalBackground = R.color.far_away_indicator_normal_bg;
     public static int normalForeground = R.color.far_away_indicator_normal_foreground;

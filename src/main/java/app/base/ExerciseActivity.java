@@ -914,7 +914,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
     void bindViews() {
         progressText = findViewById(IdResources.progressText);
         overlayProgressText = findViewById(IdResources.overlayProgressText);
-        viewFlipper = findViewById(IdResources.viewFlipper);
+        viewFlipper = findViewById(IdResources.viewAnimator);
         nextButton = findViewById(IdResources.nextButton);
         skipIntroButton = findViewById(IdResources.skipIntroButton);
         relaxCountText = findViewById(IdResources.relaxCountText);
@@ -1127,7 +1127,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         Helper.SetWindowWakeFlags(this);
         feedback = new SoundPlayer(this);
-        accentColor = androidx.core.content.ContextCompat.getColor(this, ColorResources.accentColor);
+        accentColor = androidx.core.content.ContextCompat.getColor(this, ColorResources.accent);
         statistics = Stats.Load(this);
         GeneralInfo holder = GeneralInfo.Load(this);
         isMyopia = holder.IsMyopia();

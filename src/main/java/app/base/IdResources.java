@@ -105,7 +105,6 @@ public abstract class IdResources
     public static int upgradeButton = R.id.upgradeButton;
     public static int upgradeImage = R.id.upgradeImage;
     public static int viewAnimator = R.id.viewAnimator;
-    public static int viewFlipper = R.id.viewAnimator;
     public static int weekdayChipGroup = R.id.weekdayChipGroup;
     public static int weekdayLabel = R.id.weekdayLabel;
 }
