@@ -79,9 +79,9 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
     ColorDrawable normalForegroundDrawable;
     ColorDrawable selectedForegroundDrawable;
     String[] phrases;
-    int transitionDuration;
-    int fadeDuration;
-    int shortDelay;
+    int blinkDuration;
+    int movementDuration;
+    int movementBackDuration;
 
     AppCompatTextView progressText;
     AppCompatTextView overlayProgressText;
@@ -736,8 +736,8 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
     }
 
     /**
-     * The sound is set to play shortly before the fade ends (fadeDuration - shortDelay ms) as the
-     * eye-ball animation starts.
+     * The sound is set to play as the eye starts moving back, movementDuration - movementBackDuration
+     * ms after the eye-ball animation starts.
      */
     void startEyeBallAnimation(Animation anim) {
         handler.postDelayed(new Runnable() {
@@ -748,7 +748,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
                 }
                 feedback.playMetronome2();
             }
-        }, fadeDuration - shortDelay);
+        }, movementDuration - movementBackDuration);
         eyeBallView.startAnimation(anim);
     }
 
@@ -899,9 +899,9 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
 
     void loadResources() {
         Resources res = getResources();
-        transitionDuration = res.getInteger(IntegerRes.transitionDuration);
-        fadeDuration = res.getInteger(IntegerRes.fadeDuration);
-        shortDelay = res.getInteger(IntegerRes.shortDelay);
+        blinkDuration = res.getInteger(IntegerRes.blinkDuration);
+        movementDuration = res.getInteger(IntegerRes.movementDuration);
+        movementBackDuration = res.getInteger(IntegerRes.movementBackDuration);
         normalForeground = androidx.core.content.ContextCompat.getColor(this, ColorResources.normalForeground);
         selectedForeground = androidx.core.content.ContextCompat.getColor(this, ColorResources.selectedForeground);
         normalBackground = androidx.core.content.ContextCompat.getColor(this, ColorResources.normalBackground);
@@ -1070,7 +1070,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
                     feedback.playMetronome2();
                     eyeClosedView.setVisibility(View.GONE);
                 }
-            }, transitionDuration);
+            }, blinkDuration);
         }
 
         titleText.setText(step.StringID);

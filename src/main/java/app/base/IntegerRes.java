@@ -7,8 +7,8 @@ import andrei.brusentcov.eye_exercises.R;
  */
 public abstract class IntegerRes
 {
-    public static int fadeDuration = R.integer.eye_movement_duration_total;
+    public static int blinkDuration = R.integer.eye_blink_duration;
     public static int minLandscapeScreenDp = R.integer.minLandscapeScreenDp;
-    public static int shortDelay = R.integer.eye_movement_back_duration;
-    public static int transitionDuration = R.integer.eye_blink_duration;
+    public static int movementBackDuration = R.integer.eye_movement_back_duration;
+    public static int movementDuration = R.integer.eye_movement_duration_total;
 }

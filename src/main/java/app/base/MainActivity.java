@@ -74,7 +74,7 @@ NavigationView.OnNavigationItemSelectedListener
      * Bounds of the session length seek bar, set per exercise type in applyExerciseType.
      */
     int minValue, maxValue;
-    String unitSuffix;
+    String dateSuffix;
 
     ViewAnimator viewSwitcher;
 
@@ -524,7 +524,7 @@ NavigationView.OnNavigationItemSelectedListener
                 calendar.clear();
                 calendar.set(dayInfo.Year, dayInfo.Month, dayInfo.Day);
                 monthName = calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault());
-                dateLabel.setText(Integer.toString(dayInfo.Day) + " " + monthName + " " + unitSuffix);
+                dateLabel.setText(Integer.toString(dayInfo.Day) + " " + monthName + " " + dateSuffix);
             }
 
             @Override
@@ -806,7 +806,7 @@ NavigationView.OnNavigationItemSelectedListener
         accentColor = androidx.core.content.ContextCompat.getColor(this, ColorResources.accent);
         warningColor = androidx.core.content.ContextCompat.getColor(this, ColorResources.warning);
         dangerColor = androidx.core.content.ContextCompat.getColor(this, ColorResources.danger);
-        unitSuffix = resources.getString(ReminderStrings.dateSuffix);
+        dateSuffix = resources.getString(ReminderStrings.dateSuffix);
 
         toolbar = findViewById(IdResources.toolbar);
         setSupportActionBar(toolbar);
