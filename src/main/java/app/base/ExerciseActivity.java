@@ -1274,8 +1274,8 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
         }
 
         @Override
-        public void onSwitch(boolean timerView) {
-            orientationChangeImage.setImageResource(timerView ? DrawableResources.switchIconOn : DrawableResources.switchIconOff);
+        public void onSwitch(boolean landscape) {
+            orientationChangeImage.setImageResource(landscape ? DrawableResources.portraitToLandscapeIcon : DrawableResources.landscapeToPortraitIcon);
             orientationChangeContainer.setVisibility(View.VISIBLE);
         }
     }

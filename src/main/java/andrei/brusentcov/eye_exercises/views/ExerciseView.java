@@ -33,19 +33,19 @@ public class ExerciseView extends SurfaceView {
     boolean portrait = false;
     boolean paused = false;
 
-    long switchTime;
-    int firstDuration;
-    int secondDuration;
+    long blinkStart;
+    int openDuration;
+    int blinkDuration;
 
-    Bitmap bitmapFirst;
-    Bitmap bitmapSecond;
+    Bitmap eyeOpenBitmap;
+    Bitmap eyeBlinkBitmap;
 
     Random random = new Random();
     int secondsLeft = 1000;
     boolean finished;
     int savedOrientation = -1;
     int orientation = -1;
-    long phaseStart;
+    long openStart;
     int iconHeight;
     ExerciseCallbacks callbacks;
 
@@ -55,30 +55,30 @@ public class ExerciseView extends SurfaceView {
         }
         final int height = getHeight() / 2;
         final int width = getWidth() / 2;
-        // sin(previous/187.5) repeats every 375 ticks and cos(previous/37.5) every 75 ticks.
+        // sin(angle/187.5) repeats every 375 ticks and cos(angle/37.5) every 75 ticks.
         // Wrapping at 750, a multiple of both, keeps the motion continuous. At 30 frames per
         // second that is a sweep of about 12.5 s with a wobble of about 2.5 s.
-        final double previous = (tick % 750) * Math.PI;
+        final double angle = (tick % 750) * Math.PI;
 
-        int xAxis, yAxis;
+        int iconX, iconY;
 
         if (portrait) {
             // The wobble spans a fifth of half the width, and the long sweep keeps an iconHeight
             // margin from the edge.
-            xAxis = (int) (width + Math.cos(previous / 37.5) / 5.0 * width);
-            yAxis = (int) (height + Math.sin(previous / 187.5) * (height - iconHeight));
+            iconX = (int) (width + Math.cos(angle / 37.5) / 5.0 * width);
+            iconY = (int) (height + Math.sin(angle / 187.5) * (height - iconHeight));
         } else { // landscape
-            xAxis = (int) (width + Math.sin(previous / 187.5) * (width - iconHeight));
-            yAxis = (int) (height + Math.cos(previous / 37.5) / 5.0 * height);
+            iconX = (int) (width + Math.sin(angle / 187.5) * (width - iconHeight));
+            iconY = (int) (height + Math.cos(angle / 37.5) / 5.0 * height);
         }
-        canvas.drawBitmap(getCurrentBitmap(), xAxis, yAxis, paint);
+        canvas.drawBitmap(getCurrentBitmap(), iconX, iconY, paint);
 
         paint.setTextSize(iconHeight / 2);
         paint.setFakeBoldText(true);
         canvas.drawText(
             Helper.getTimeString(secondsLeft, false),
-            xAxis + iconHeight / 2,
-            yAxis - 5,
+            iconX + iconHeight / 2,
+            iconY - 5,
             paint
         );
         // The tick only advances on drawn frames, so a pause freezes the motion.
@@ -89,8 +89,8 @@ public class ExerciseView extends SurfaceView {
         // Example: with a duration of 60, the second half starts at 30 seconds left, and the
         // expected orientation becomes the opposite of the starting one.
         boolean secondHalf = secondsLeft <= callbacks.durationSeconds / 2;
-        int assumed = secondHalf ? ((savedOrientation != Configuration.ORIENTATION_PORTRAIT) ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE) : savedOrientation;
-        boolean changed = orientation != assumed;
+        int expected = secondHalf ? ((savedOrientation != Configuration.ORIENTATION_PORTRAIT) ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE) : savedOrientation;
+        boolean changed = orientation != expected;
         if (secondHalf) {
             // This also flips the drawing axis for the second half.
             portrait = savedOrientation != Configuration.ORIENTATION_PORTRAIT;
@@ -155,9 +155,9 @@ public class ExerciseView extends SurfaceView {
         // savedOrientation is fixed here and stays the reference for the second half.
         savedOrientation = orientation = resources.getConfiguration().orientation;
         portrait = orientation == Configuration.ORIENTATION_PORTRAIT;
-        bitmapFirst = BitmapFactory.decodeResource(resources, DrawableResources.eyeOpen);
-        bitmapSecond = BitmapFactory.decodeResource(resources, DrawableResources.eyeBlink);
-        iconHeight = bitmapFirst.getHeight();
+        eyeOpenBitmap = BitmapFactory.decodeResource(resources, DrawableResources.eyeOpen);
+        eyeBlinkBitmap = BitmapFactory.decodeResource(resources, DrawableResources.eyeBlink);
+        iconHeight = eyeOpenBitmap.getHeight();
         paint = new Paint();
         paint.setColor(Color.WHITE);
 
@@ -195,27 +195,27 @@ public class ExerciseView extends SurfaceView {
     Bitmap getCurrentBitmap() {
         long now = System.currentTimeMillis();
         Bitmap result;
-        if (phaseStart == 0) {
+        if (openStart == 0) {
             // The eye stays open for 3000–5999 ms and then blinks for 100–399 ms. The phase is
-            // read from whether phaseStart is later than switchTime.
-            firstDuration = random.nextInt(3000) + 3000;
-            phaseStart = now;
-            result = bitmapFirst;
-        } else if (phaseStart > switchTime) {
-            if (now > phaseStart + firstDuration) {
-                switchTime = now;
-                secondDuration = random.nextInt(300) + 100;
-                result = bitmapSecond;
+            // read from whether openStart is later than blinkStart.
+            openDuration = random.nextInt(3000) + 3000;
+            openStart = now;
+            result = eyeOpenBitmap;
+        } else if (openStart > blinkStart) {
+            if (now > openStart + openDuration) {
+                blinkStart = now;
+                blinkDuration = random.nextInt(300) + 100;
+                result = eyeBlinkBitmap;
             } else {
-                result = bitmapFirst;
+                result = eyeOpenBitmap;
             }
         } else {
-            if (now > switchTime + secondDuration) {
-                phaseStart = now;
-                firstDuration = random.nextInt(3000) + 3000;
-                result = bitmapFirst;
+            if (now > blinkStart + blinkDuration) {
+                openStart = now;
+                openDuration = random.nextInt(3000) + 3000;
+                result = eyeOpenBitmap;
             } else {
-                result = bitmapSecond;
+                result = eyeBlinkBitmap;
             }
         }
         return result;
