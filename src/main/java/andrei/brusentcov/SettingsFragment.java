@@ -57,6 +57,6 @@ public class SettingsFragment extends androidx.preference.PreferenceFragmentComp
         boolean userHasFeedback = Helper.IsProVersion(activity);
         setupPrivacyPreference(activity, userHasFeedback);
 
-        PreferenceCategory gdprPreferenceCategory = (PreferenceCategory) findPreference("GDPR_PREFERENCE_CATEGORY");
+        PreferenceCategory gdprPreferenceCategory = findPreference("GDPR_PREFERENCE_CATEGORY");
     }
 }

@@ -128,8 +128,7 @@ public abstract class ReminderWorker extends Worker {
                     NotificationManager.IMPORTANCE_HIGH
             );
             // Adds NotificationChannel description.
-            String description = CHANNEL_NAME;
-            notificationChannel.setDescription(description);
+            notificationChannel.setDescription(CHANNEL_NAME);
             // Sets NotificationChannel sound.
             Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
@@ -148,8 +147,7 @@ public abstract class ReminderWorker extends Worker {
     public Intent createContentIntent() {
         Context context = getApplicationContext();
 
-        Intent intent = new Intent(context, getActivityClass());
-        return intent;
+        return new Intent(context, getActivityClass());
     }
 
     public abstract Class getActivityClass();
