@@ -21,10 +21,12 @@ import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.content.ContextCompat;
 
 import andrei.brusentcov.eye_exercises.views.ExerciseCallbacks;
 import andrei.brusentcov.eye_exercises.views.ExerciseView;
@@ -40,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Random;
 
-public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatActivity {
+public abstract class ExerciseActivity extends AppCompatActivity {
     boolean singleExercise;
     int totalTime;
     ExerciseType exercisesType;
@@ -902,10 +904,10 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
         blinkDuration = res.getInteger(IntegerRes.blinkDuration);
         movementDuration = res.getInteger(IntegerRes.movementDuration);
         movementBackDuration = res.getInteger(IntegerRes.movementBackDuration);
-        normalForeground = androidx.core.content.ContextCompat.getColor(this, ColorResources.normalForeground);
-        selectedForeground = androidx.core.content.ContextCompat.getColor(this, ColorResources.selectedForeground);
-        normalBackground = androidx.core.content.ContextCompat.getColor(this, ColorResources.normalBackground);
-        selectedBackground = androidx.core.content.ContextCompat.getColor(this, ColorResources.selectedBackground);
+        normalForeground = ContextCompat.getColor(this, ColorResources.normalForeground);
+        selectedForeground = ContextCompat.getColor(this, ColorResources.selectedForeground);
+        normalBackground = ContextCompat.getColor(this, ColorResources.normalBackground);
+        selectedBackground = ContextCompat.getColor(this, ColorResources.selectedBackground);
         normalForegroundDrawable = new ColorDrawable(normalForeground);
         selectedForegroundDrawable = new ColorDrawable(selectedForeground);
         phrases = res.getStringArray(ArrayResources.phrases);
@@ -1127,7 +1129,7 @@ public abstract class ExerciseActivity extends androidx.appcompat.app.AppCompatA
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         Helper.SetWindowWakeFlags(this);
         feedback = new SoundPlayer(this);
-        accentColor = androidx.core.content.ContextCompat.getColor(this, ColorResources.accent);
+        accentColor = ContextCompat.getColor(this, ColorResources.accent);
         statistics = Stats.Load(this);
         GeneralInfo holder = GeneralInfo.Load(this);
         isMyopia = holder.IsMyopia();

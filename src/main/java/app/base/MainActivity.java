@@ -33,6 +33,8 @@ import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.ViewAnimator;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -40,6 +42,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -155,9 +158,7 @@ NavigationView.OnNavigationItemSelectedListener
      */
     private void showHome()
     {
-        androidx.appcompat.app.ActionBar actionBar;
-
-        actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar == null)
             return;
         navigationView.getMenu().findItem(IdResources.navHome).setChecked(true);
@@ -169,9 +170,7 @@ NavigationView.OnNavigationItemSelectedListener
 
     private void showSettings()
     {
-        androidx.appcompat.app.ActionBar actionBar;
-
-        actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
             actionBar.setTitle(ReminderStrings.titleSettings);
         // Looked up again here, so this works even if bindViews has not run yet.
@@ -341,10 +340,9 @@ NavigationView.OnNavigationItemSelectedListener
 
     void showUpgradeScreen()
     {
-        androidx.appcompat.app.ActionBar actionBar;
         View.OnClickListener startUpgradeListener;
 
-        actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar == null)
             return;
         navigationView.getMenu().findItem(IdResources.navEyeCheck).setChecked(true);
@@ -370,9 +368,7 @@ NavigationView.OnNavigationItemSelectedListener
 
     void showBreakScreen()
     {
-        androidx.appcompat.app.ActionBar actionBar;
-
-        actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar == null)
             return;
         navigationView.getMenu().findItem(IdResources.navBreak).setChecked(true);
@@ -414,8 +410,7 @@ NavigationView.OnNavigationItemSelectedListener
 
     void showShareScreen()
     {
-        androidx.appcompat.app.ActionBar actionBar;
-        actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar == null)
             return;
         navigationView.getMenu().findItem(IdResources.navShare).setChecked(true);
@@ -441,9 +436,7 @@ NavigationView.OnNavigationItemSelectedListener
 
     void showPlanScreen()
     {
-        androidx.appcompat.app.ActionBar actionBar;
-
-        actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar == null)
             return;
         navigationView.getMenu().findItem(IdResources.navPlan).setChecked(true);
@@ -466,12 +459,11 @@ NavigationView.OnNavigationItemSelectedListener
         LimitLine limitLine;
         int intervalMinutes;
         String labelText;
-        androidx.appcompat.app.ActionBar actionBar;
 
         // The menu item is checked before the action bar check, so it is checked even when the
         // method returns early.
         navigationView.getMenu().findItem(IdResources.navChart).setChecked(true);
-        actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar == null)
             return;
         actionBar.setTitle(ReminderStrings.titleChart);
@@ -781,7 +773,7 @@ NavigationView.OnNavigationItemSelectedListener
         Resources resources;
         Toolbar toolbar;
         DrawerLayout drawer;
-        androidx.appcompat.app.ActionBarDrawerToggle toggle;
+        ActionBarDrawerToggle toggle;
         boolean isProVersion;
 
         super.onCreate(savedInstanceState);
@@ -801,18 +793,18 @@ NavigationView.OnNavigationItemSelectedListener
         setContentView(LayoutResources.activityMain);
 
         // Colors must be loaded before initialize, because bindViews tints buttons with them.
-        primaryColor = androidx.core.content.ContextCompat.getColor(this, ColorResources.primary);
-        secondaryColor = androidx.core.content.ContextCompat.getColor(this, ColorResources.secondary);
-        accentColor = androidx.core.content.ContextCompat.getColor(this, ColorResources.accent);
-        warningColor = androidx.core.content.ContextCompat.getColor(this, ColorResources.warning);
-        dangerColor = androidx.core.content.ContextCompat.getColor(this, ColorResources.danger);
+        primaryColor = ContextCompat.getColor(this, ColorResources.primary);
+        secondaryColor = ContextCompat.getColor(this, ColorResources.secondary);
+        accentColor = ContextCompat.getColor(this, ColorResources.accent);
+        warningColor = ContextCompat.getColor(this, ColorResources.warning);
+        dangerColor = ContextCompat.getColor(this, ColorResources.danger);
         dateSuffix = resources.getString(ReminderStrings.dateSuffix);
 
         toolbar = findViewById(IdResources.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(ReminderStrings.titleHome);
         drawer = findViewById(IdResources.drawerLayout);
-        toggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawer, toolbar, ReminderStrings.drawerOpen,
+        toggle = new ActionBarDrawerToggle(this, drawer, toolbar, ReminderStrings.drawerOpen,
                 ReminderStrings.drawerClose);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
