@@ -338,8 +338,6 @@ public abstract class ExerciseActivity extends AppCompatActivity {
                     relaxDuration = duration;
                 } else if (type == Exercise.MagicDot) {
                     magicDuration = duration;
-                } else if (type == Exercise.MagicDot) {
-                    magicDuration = duration;
                 } else if (type == Exercise.BlinkingSlow) {
                     blinkSlowDuration = duration;
                 } else if (type == Exercise.FarAway) {
