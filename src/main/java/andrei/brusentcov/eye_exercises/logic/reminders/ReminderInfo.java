@@ -98,16 +98,14 @@ public class ReminderInfo {
                 // A slot earlier today, or in the past, moves to next week.
                 if (cNew.getTimeInMillis() <= System.currentTimeMillis())
                     cNew.add(Calendar.DATE, 7);
-                if (cNew.getTimeInMillis() > System.currentTimeMillis()) {
-                    // One pending intent per weekday (request code id plus Calendar day 1..7), so
-                    // the days do not overwrite each other.
-                    PendingIntent pi = PendingIntent.getBroadcast(con.getApplicationContext(), GetIntID()+day, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                // One pending intent per weekday (request code id plus Calendar day 1..7), so
+                // the days do not overwrite each other.
+                PendingIntent pi = PendingIntent.getBroadcast(con.getApplicationContext(), GetIntID()+day, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-                    // Only exactly AlarmInfo counts; subclasses are treated as plain reminders.
-                    boolean isAlarm = this.getClass().equals(AlarmInfo.class);
+                // Only exactly AlarmInfo counts; subclasses are treated as plain reminders.
+                boolean isAlarm = this.getClass().equals(AlarmInfo.class);
 
-                    Helper.SetAlarmExact(alarmMgr, cNew, pi, isAlarm);
-                }
+                Helper.SetAlarmExact(alarmMgr, cNew, pi, isAlarm);
             }
         }
     }
